@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 
 class InputListener implements ActionListener {
   final TextField input;
-  final TextPanel panel;
+  final TextPanel2 panel;
 
-  InputListener(TextField inputEntry, TextPanel messageList) {
+  InputListener(TextField inputEntry, TextPanel2 messageList) {
     this.input= inputEntry;
     this.panel= messageList;
   }

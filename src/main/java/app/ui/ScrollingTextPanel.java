@@ -196,7 +196,7 @@ public class ScrollingTextPanel
 	  */
 	public void setCapacity(int newCapacity)
 	{
-		textArea.getPainter().setCapacity(newCapacity);
+		textArea.getPainter().setMaxLines(newCapacity);
 	}
 
 	/** Append a line of stylized text, and optionally scroll to the most recent line
@@ -210,7 +210,7 @@ public class ScrollingTextPanel
 		// Otherwise the position moves by the lines appended. For example, 10 visible, 8 before
 		// and 12 now gives value 2, max 12.
 		int linesLast = textArea.getPainter().getLineCount();
-		int appended = textArea.getPainter().appendStyled(line,color,autoscroll);
+		int appended = textArea.getPainter().appendText(line,color,autoscroll);
 		int visibleLines = textArea.getPainter().getVisibleLineCount();
 		int linesNow = textArea.getPainter().getLineCount();
 
