@@ -12,10 +12,11 @@ class ResizeListener extends ComponentAdapter {
   }
 
   /**
-   * Clears the view and recomputes the scroll range whenever the panel changes size.
+   * Brings the view's buffer to its new size and recomputes the scroll range whenever the panel
+   * changes size; the items are kept.
    */
   public void componentResized(ComponentEvent e) {
-    this.owner.view.clear();
+    this.owner.view.resizeBuffer();
     this.owner.updateScrollBar();
     this.owner.view.repaint();
   }

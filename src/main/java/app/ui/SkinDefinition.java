@@ -10,13 +10,13 @@ public abstract class SkinDefinition
 {
 	private String skinName;
 
-	private ButtonSpec[] buttons;
+	protected ButtonSpec[] buttons;
 
-	private CheckboxSpec[] checkboxes;
+	protected CheckboxSpec[] checkboxes;
 
-	private IconSpec[] icons;
+	protected IconSpec[] icons;
 
-	private ImageSpec[] images;
+	protected ImageSpec[] images;
 
 	public static final String SKIN_NAME = "SkinName";
 
