@@ -280,7 +280,7 @@ public class DetachableTabbedPane extends JTabbedPane
 		EventListener[] listeners = getListeners(PrimaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((PrimaryMouseListener)listeners[idx]).onTabRelease(e);
+			((PrimaryMouseListener)listeners[idx]).onClick(e);
 		}
 	}
 	
@@ -301,7 +301,7 @@ public class DetachableTabbedPane extends JTabbedPane
 		EventListener[] listeners = getListeners(SecondaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((SecondaryMouseListener)listeners[idx]).onTabExit(e);
+			((SecondaryMouseListener)listeners[idx]).onClick(e);
 		}
 	}
 }
