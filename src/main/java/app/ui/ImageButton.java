@@ -54,6 +54,7 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 
 		if (actionCommand != null) {
 			super.setActionCommand(actionCommand);
+			setCommand(actionCommand);
 		}
 
 		listeners = new ArrayList<ActionListener>();
