@@ -264,7 +264,9 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 	}
 	
 	private int pixelToValueY(int pixel) {
-		return(Math.round((maxValueY - pixel - minValueY) / scaleY + minPixelY));
+		// The inverse of valueToPixelY: with maxPixelY 90, scale 1 and minValueY 10, value 10
+		// gives pixel 90.
+		return(Math.round(maxPixelY - minPixelY - (pixel - minValueY) / scaleY));
 	}
 	
 	/**
