@@ -75,7 +75,7 @@ public class AutoRowHeightRenderer
     }
 
     /* ================================= ================================== */
-    private int maxRecordedHeight( JTable inTable, int inRow )
+    int maxRecordedHeight( JTable inTable, int inRow )
     {
         /*
          * Accessor method--simply returns largest value stored in

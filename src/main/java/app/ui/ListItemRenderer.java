@@ -48,10 +48,11 @@ public class ListItemRenderer
 		final ListItem2<?> listItem = (ListItem2<?>) inValue;
 		
 		setText( listItem.getText() );
+		// Set for every cell, since this renderer is reused and an item may have no icon.
+		setIcon( listItem.getIcon() );
         
 		if( listItem.getIcon() != null )
 		{
-			setIcon( listItem.getIcon() );    
 			setVerticalTextPosition( SwingConstants.CENTER );
 			setHorizontalTextPosition( SwingConstants.RIGHT );
 		}

@@ -56,7 +56,8 @@ public class WrappingTableCellRenderer extends JTextArea implements
 	// For example, if the text wraps to three lines at the column width, the cached height is
 	// three line heights plus the border insets.
 	cacheHeight(table, row, column, (int) getPreferredSize().getHeight());
-	// The row takes the tallest height among all wrapping columns; other columns do not count.
+	// The row takes the tallest height among the wrapping and AutoRowHeightRenderer columns;
+	// other columns do not count.
 	int rowHeight = computeMaxHeight(table, row);
 	// Setting the height only when it changes matters because each change triggers a relayout and
 	// another round of rendering.
@@ -83,8 +84,8 @@ public class WrappingTableCellRenderer extends JTextArea implements
     // cell components. We need to do this to ensure that the row is tall
     // enough to fit the tallest component within the row.
     private int computeMaxHeight(JTable table, int row) {
-	// Only columns whose own renderer is a WrappingTableCellRenderer are consulted, and each
-	// instance has its own cache.
+	// Only columns whose own renderer is a WrappingTableCellRenderer or an AutoRowHeightRenderer
+	// are consulted, as AutoRowHeightRenderer does, and each instance has its own cache.
 	int maxHeight = 0;
 	Enumeration iterator = table.getColumnModel().getColumns();
 	while (iterator.hasMoreElements()) {
@@ -94,6 +95,8 @@ public class WrappingTableCellRenderer extends JTextArea implements
 		int cellHeight = ((WrappingTableCellRenderer) renderer)
 			.getMaxCachedHeight(table, row);
 		maxHeight = Math.max(maxHeight, cellHeight);
+	    } else if (renderer instanceof AutoRowHeightRenderer) {
+		maxHeight = Math.max(maxHeight, ((AutoRowHeightRenderer) renderer).maxRecordedHeight(table, row));
 	    }
 	}
 	return maxHeight;
