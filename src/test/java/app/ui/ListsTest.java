@@ -40,10 +40,14 @@ class ListsTest {
         Ui.disposeAll();
     }
 
-    /** A shown ScrollablePanel of 30 items, painted once, 8 items with images, colours and styles. */
+    /** A ScrollablePanel in a frame, painted, then given 30 items with images, colours and styles. */
     private static ScrollablePanel shownPanel(boolean multi, Frame frame) {
         ScrollablePanel panel = new ScrollablePanel(10, multi);
         frame.add(panel);
+        frame.pack();
+        frame.setSize(200, 150);
+        frame.validate();
+        Ui.paint(panel.getView());
         for (int i = 0; i < 30; i++) {
             ListItem item = i % 4 == 0 ? new ListItem(Ui.image(10, 12, Color.green), "item " + i) : new ListItem("item " + i);
             item.setColor(i % 3 == 0 ? Color.red : null);
@@ -51,10 +55,6 @@ class ListsTest {
             item.setItalic(i % 5 == 0);
             panel.addItem(item);
         }
-        frame.pack();
-        frame.setSize(200, 150);
-        frame.validate();
-        Ui.paint(panel.getView());
         return panel;
     }
 
@@ -67,60 +67,66 @@ class ListsTest {
     }
 
     @Test
-    void singleSelectionFiresItemAndActionEvents() {
-        ScrollablePanel panel = shownPanel(false, new Frame());
-        SelectableList list = panel.getView();
-        List<String> events = new ArrayList<>();
-        list.addItemListener(e -> events.add((e.getStateChange() == ItemEvent.SELECTED ? "+" : "-")
-                + ((ListItem) e.getItem()).getText()));
-        list.addActionListener(e -> events.add("action " + e.getActionCommand()));
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 1));
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 2));
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 4), 1));
-        assertEquals(List.of("+item 2", "action item 2", "+item 4"), events);
-        assertEquals(4, list.getSelectedIndex());
-        assertSame(panel.getItem(4), panel.getSelectedItem());
-        assertTrue(list.clearSelection());
-        assertEquals("-item 4", events.get(3));
-        assertTrue(Ui.contains(Ui.paint(list), Color.green), "item images drawn");
-        assertTrue(Ui.contains(Ui.paint(list), Color.red), "item colours drawn");
+    void singleSelectionFiresItemAndActionEvents() throws Exception {
+        Ui.edt(() -> {
+            ScrollablePanel panel = shownPanel(false, new Frame());
+            SelectableList list = panel.getView();
+            List<String> events = new ArrayList<>();
+            list.addItemListener(e -> events.add((e.getStateChange() == ItemEvent.SELECTED ? "+" : "-")
+                    + ((ListItem) e.getItem()).getText()));
+            list.addActionListener(e -> events.add("action " + e.getActionCommand()));
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 1));
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 2));
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 4), 1));
+            assertEquals(List.of("+item 2", "action item 2", "+item 4"), events);
+            assertEquals(4, list.getSelectedIndex());
+            assertSame(panel.getItem(4), panel.getSelectedItem());
+            assertTrue(list.clearSelection());
+            assertEquals("-item 4", events.get(3));
+            assertTrue(Ui.contains(Ui.paint(list), Color.green), "item images drawn");
+            assertTrue(Ui.contains(Ui.paint(list), Color.red), "item colours drawn");
+        });
     }
 
     @Test
-    void multipleSelectionTogglesItems() {
-        ScrollablePanel panel = shownPanel(true, new Frame());
-        SelectableList list = panel.getView();
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 1), 1));
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 3), 1));
-        assertArrayEquals(new int[] {1, 3}, list.getSelectedIndices());
-        assertEquals(-1, list.getSelectedIndex(), "more than one selected");
-        list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 1), 1));
-        assertArrayEquals(new int[] {3}, list.getSelectedIndices());
-        assertEquals(3, list.getSelectedIndex());
-        panel.removeItemAt(0);
-        assertArrayEquals(new int[] {2}, list.getSelectedIndices());
+    void multipleSelectionTogglesItems() throws Exception {
+        Ui.edt(() -> {
+            ScrollablePanel panel = shownPanel(true, new Frame());
+            SelectableList list = panel.getView();
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 1), 1));
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 3), 1));
+            assertArrayEquals(new int[] {1, 3}, list.getSelectedIndices());
+            assertEquals(-1, list.getSelectedIndex(), "more than one selected");
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 1), 1));
+            assertArrayEquals(new int[] {3}, list.getSelectedIndices());
+            assertEquals(3, list.getSelectedIndex());
+            panel.removeItemAt(0);
+            assertArrayEquals(new int[] {2}, list.getSelectedIndices());
+        });
     }
 
     @Test
-    void resizedPanelKeepsItsItemsAndScrollsByRow() {
-        Frame frame = new Frame();
-        ScrollablePanel panel = shownPanel(false, frame);
-        SelectableList list = panel.getView();
-        Scrollbar bar = Ui.find(panel, Scrollbar.class);
-        int rows = list.visibleRowCount();
-        assertTrue(rows > 0 && rows < 30);
-        assertEquals(30, bar.getMaximum());
-        assertEquals(rows, bar.getVisibleAmount());
+    void resizedPanelKeepsItsItemsAndScrollsByRow() throws Exception {
+        Ui.edt(() -> {
+            Frame frame = new Frame();
+            ScrollablePanel panel = shownPanel(false, frame);
+            SelectableList list = panel.getView();
+            Scrollbar bar = Ui.find(panel, Scrollbar.class);
+            int rows = list.visibleRowCount();
+            assertTrue(rows > 0 && rows < 30);
+            assertEquals(30, bar.getMaximum());
+            assertEquals(rows, bar.getVisibleAmount());
 
-        frame.setSize(200, 300);
-        frame.validate();
-        panel.dispatchEvent(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
-        assertEquals(30, panel.getCount(), "items kept");
-        assertTrue(list.visibleRowCount() > rows, "more rows fit");
-        assertEquals(list.visibleRowCount(), bar.getVisibleAmount());
+            frame.setSize(200, 300);
+            frame.validate();
+            panel.dispatchEvent(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
+            assertEquals(30, panel.getCount(), "items kept");
+            assertTrue(list.visibleRowCount() > rows, "more rows fit");
+            assertEquals(list.visibleRowCount(), bar.getVisibleAmount());
 
-        list.adjustmentValueChanged(new java.awt.event.AdjustmentEvent(bar, 0, 0, 5));
-        assertEquals(5, list.getItemIndexAt(1), "scrolled by five rows");
+            list.adjustmentValueChanged(new java.awt.event.AdjustmentEvent(bar, 0, 0, 5));
+            assertEquals(5, list.getItemIndexAt(1), "scrolled by five rows");
+        });
     }
 
     @Test

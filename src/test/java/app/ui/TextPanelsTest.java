@@ -137,11 +137,15 @@ class TextPanelsTest {
     void awtChatDemoAppendsEachEnteredLine() throws Exception {
         TextPanel2.main(new String[0]);
         Window frame = Ui.window("Test - AWT");
-        frame.setSize(400, 300); // the user enlarges the small window
-        frame.validate();
+        TextPanel2 panel = Ui.find((Frame) frame, TextPanel2.class);
+        Ui.waitFor(() -> {
+            frame.setSize(400, 300); // the user enlarges the small window
+            frame.validate();
+            return panel.getWidth() > 300;
+        });
         TextField field = Ui.find((Frame) frame, TextField.class);
         enter(field, "hello there");
-        assertEquals("hello there \n", Ui.find((Frame) frame, TextPanel2.class).getText());
+        assertEquals("hello there \n", panel.getText());
         assertEquals("", field.getText());
     }
 

@@ -62,16 +62,29 @@ final class Ui {
     }
 
     static void edt(Block block) throws Exception {
-        Exception[] failure = new Exception[1];
+        Throwable[] failure = new Throwable[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
                 block.run();
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 failure[0] = e;
             }
         });
-        if (failure[0] != null) {
-            throw failure[0];
+        if (failure[0] instanceof Error) {
+            throw (Error) failure[0];
+        } else if (failure[0] != null) {
+            throw (Exception) failure[0];
+        }
+    }
+
+    /** Waits, letting the event thread run, until the condition holds; fails after five seconds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
         }
     }
 
