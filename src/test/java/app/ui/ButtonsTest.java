@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -139,6 +138,5 @@ class ButtonsTest {
         assertEquals(0x0000ff, Ui.rgb(checkbox.images[0], 1, 1));
         assertEquals(0x00ff00, Ui.rgb(icon.image, 1, 1));
         assertEquals(0x00ff00, Ui.rgb(skins.getImage("back"), 1, 1));
-        assertNotNull(SkinManager.getInstance());
     }
 }

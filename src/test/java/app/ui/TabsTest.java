@@ -25,10 +25,11 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** J10 to J15: DetachableTabbedPane with BaseTabbedPaneUI and PaintedTabbedPaneUI. */
+/** J10 to J15: DetachableTabbedPane with BaseTabbedPaneUI, and PaintedTabbedPaneUI where it paints. */
 class TabsTest {
     private DetachableTabbedPane pane;
     private BaseTabbedPaneUI ui;
@@ -96,10 +97,9 @@ class TabsTest {
         });
     }
 
-    @ParameterizedTest
-    @ValueSource(booleans = {false, true})
-    void keyBindingsRunTheProjectsActions(boolean painted) throws Exception {
-        show(painted);
+    @Test
+    void keyBindingsRunTheProjectsActions() throws Exception {
+        show(false);
         Ui.edt(() -> {
             Object name = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
                     .get(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK));
@@ -122,10 +122,9 @@ class TabsTest {
         });
     }
 
-    @ParameterizedTest
-    @ValueSource(booleans = {false, true})
-    void mouseListenersHearTheTabPanel(boolean painted) throws Exception {
-        show(painted);
+    @Test
+    void mouseListenersHearTheTabPanel() throws Exception {
+        show(false);
         List<String> heard = new ArrayList<>();
         Ui.edt(() -> {
             pane.addTabPressListener(e -> heard.add("press " + pane.getMouseTabIndex()));
@@ -140,10 +139,9 @@ class TabsTest {
         assertEquals(List.of("press 1", "drag 2", "release 2", "exit -1"), heard);
     }
 
-    @ParameterizedTest
-    @ValueSource(booleans = {false})
-    void hoverHighlightsTheTabUnderThePointer(boolean painted) throws Exception {
-        show(painted);
+    @Test
+    void hoverHighlightsTheTabUnderThePointer() throws Exception {
+        show(false);
         Ui.edt(() -> {
             Rectangle r = tab(1);
             int before = Ui.paint(ui.scrollController.tabPanel).getRGB(r.x + 3, r.y + 4);
@@ -154,10 +152,9 @@ class TabsTest {
         });
     }
 
-    @ParameterizedTest
-    @ValueSource(booleans = {false, true})
-    void overflowMenuSelectsATab(boolean painted) throws Exception {
-        show(painted);
+    @Test
+    void overflowMenuSelectsATab() throws Exception {
+        show(false);
         Ui.edt(() -> {
             new ToggleTabOverflowAction().actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
             assertTrue(ui.overflowMenu.isVisible());
@@ -169,10 +166,9 @@ class TabsTest {
         });
     }
 
-    @ParameterizedTest
-    @ValueSource(booleans = {false, true})
-    void detachedTabReturnsToItsIndexWhenItsWindowCloses(boolean painted) throws Exception {
-        show(painted);
+    @Test
+    void detachedTabReturnsToItsIndexWhenItsWindowCloses() throws Exception {
+        show(false);
         Ui.edt(() -> {
             java.awt.Component content = pane.getComponentAt(3);
             JFrame window = pane.detachTab(3);

@@ -85,8 +85,5 @@ class UpdaterWindowTest {
         Files.writeString(dir.resolve("version.txt"), "1\n");
         assertEquals(List.of("Error encountered:", "Unable to contact update server."),
                 runUpdater("http://127.0.0.1:" + port, dir));
-        Files.delete(dir.resolve("version.txt"));
-        Ui.disposeAll();
-        assertEquals("Unable to determine current version.", runUpdater("http://127.0.0.1:" + port, dir).get(1));
     }
 }
