@@ -38,25 +38,12 @@ class DialogsTest {
     }
 
     private static Button button(java.awt.Container container, String label) {
-        for (Button button : all(container, Button.class)) {
+        for (Button button : Ui.all(container, Button.class)) {
             if (label.equals(button.getLabel())) {
                 return button;
             }
         }
         return null;
-    }
-
-    private static <T> List<T> all(java.awt.Container container, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (java.awt.Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof java.awt.Container) {
-                found.addAll(all((java.awt.Container) child, type));
-            }
-        }
-        return found;
     }
 
     @Test
@@ -78,7 +65,7 @@ class DialogsTest {
     void confirmDialogLabelsItsButtonsFromTheBundle() {
         ConfirmDialog dialog = new ConfirmDialog(new Frame(), "Sure?", "Question", true, false);
         List<String> labels = new ArrayList<>();
-        for (JButton button : all(dialog.getContentPane(), JButton.class)) {
+        for (JButton button : Ui.all(dialog.getContentPane(), JButton.class)) {
             labels.add(button.getText());
         }
         assertEquals(List.of("Yes", "No", "Cancel"), labels);
@@ -104,7 +91,7 @@ class DialogsTest {
         assertFalse(dialog.isVisible());
         dialog.setMessage("changed");
         dialog.resizeMessageArea(3, 20, TextArea.SCROLLBARS_NONE);
-        List<TextArea> areas = all(dialog, TextArea.class);
+        List<TextArea> areas = Ui.all(dialog, TextArea.class);
         assertEquals(1, areas.size());
         assertEquals("changed", areas.get(0).getText());
         assertEquals(TextArea.SCROLLBARS_NONE, areas.get(0).getScrollbarVisibility());
@@ -156,13 +143,7 @@ class DialogsTest {
     @Test
     void javaUpdateDialogOpensTheDownloadPageThroughTheApplet() throws Exception {
         CompletableFuture<URL> shown = new CompletableFuture<>();
-        AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AppletContext.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showDocument")) {
-                        shown.complete((URL) args[0]);
-                    }
-                    return null;
-                });
+        AppletContext context = Ui.appletContext(shown);
         Applet applet = new Applet();
         applet.setStub((AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AppletStub.class},
                 (proxy, method, args) -> method.getName().equals("getAppletContext") ? context : null));
@@ -239,7 +220,7 @@ class DialogsTest {
 
         ProgressWindow window = new ProgressWindow(new Frame(), "Header", "Footer");
         List<String> texts = new ArrayList<>();
-        for (javax.swing.JLabel label : all(window.getContentPane(), javax.swing.JLabel.class)) {
+        for (javax.swing.JLabel label : Ui.all(window.getContentPane(), javax.swing.JLabel.class)) {
             texts.add(label.getText());
         }
         assertEquals(List.of("Footer", "Header"), texts);

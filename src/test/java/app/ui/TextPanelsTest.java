@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.applet.AppletContext;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -15,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
@@ -103,15 +101,8 @@ class TextPanelsTest {
     @Test
     void pressOnALinkOpensItThroughTheAppletContext() throws Exception {
         CompletableFuture<URL> opened = new CompletableFuture<>();
-        AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AppletContext.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showDocument")) {
-                        opened.complete((URL) args[0]);
-                    }
-                    return null;
-                });
         ScrollingTextPanel panel = swingPanel();
-        panel.setAppletContext(context);
+        panel.setAppletContext(Ui.appletContext(opened));
         panel.appendText("http://example.com/page");
         SizedImageLabel label = Ui.find(panel, SizedImageLabel.class);
         Ui.send(label, MouseEvent.MOUSE_PRESSED, 10, 8);

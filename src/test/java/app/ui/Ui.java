@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.applet.AppletContext;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
@@ -12,6 +13,11 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.SwingUtilities;
 
@@ -88,19 +94,35 @@ final class Ui {
         }
     }
 
+    /** The first component of a type inside a container, depth first, or null. */
     static <T> T find(Container container, Class<T> type) {
+        List<T> found = all(container, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Every component of a type inside a container, depth first. */
+    static <T> List<T> all(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
-                return type.cast(child);
+                found.add(type.cast(child));
             }
             if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(all((Container) child, type));
             }
         }
-        return null;
+        return found;
+    }
+
+    /** An applet context of the test's own that completes shown with each URL it is asked to show. */
+    static AppletContext appletContext(CompletableFuture<URL> shown) {
+        return (AppletContext) Proxy.newProxyInstance(Ui.class.getClassLoader(), new Class<?>[] {AppletContext.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showDocument")) {
+                        shown.complete((URL) args[0]);
+                    }
+                    return null;
+                });
     }
 
     static Window window(String title) {
