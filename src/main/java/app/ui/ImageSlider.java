@@ -187,12 +187,12 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 	
 	@Override
 	public int getStatus() {
-		return minValueX;
+		return maxValueY;
 	}
 	
 	@Override
 	public int getPhase() {
-		return maxValueY;
+		return minValueX;
 	}
 	
 	@Override
@@ -470,9 +470,9 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 				positionChanged = (thumbX != e.getX() - halfThumbWidth);
 				if (positionChanged) moveThumbX(e.getX() - halfThumbWidth);
 			}
-			if (0 != orientation) {
-				positionChanged = (thumbY != e.getY() - halfThumbHeight);
-				if (positionChanged) moveThumbY(e.getY() - halfThumbHeight);
+			if (0 != orientation && thumbY != e.getY() - halfThumbHeight) {
+				positionChanged = true;
+				moveThumbY(e.getY() - halfThumbHeight);
 			}
 			if (positionChanged) {
 				// Live command-1 updates are sent only when no snap step is set on the moving

@@ -45,13 +45,13 @@ public class MultiLineLabel extends Canvas
 	}
 
 	/**
-	 * Returns early without font metrics and keeps the old sizes. addNotify calls this again once
+	 * Returns early without a font and keeps the old sizes. addNotify calls this again once
 	 * the peer exists.
 	 */
 	protected void computeMetrics()
 	{
+		if (getFont() == null) return;
 		FontMetrics metrics = getFontMetrics(getFont());
-		if (metrics == null) return;
 		lineHeight = metrics.getHeight();
 		ascent = metrics.getAscent();
 		maxLineWidth = 0;

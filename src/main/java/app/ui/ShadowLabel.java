@@ -19,7 +19,7 @@ public class ShadowLabel extends JLabel {
      * Offsets are in pixels; negative values move the shadow up or left.
      */
     protected int shadowOffsetX = 1, shadowOffsetY = 1;
-    private boolean shadowEnabled = true, shadowAlwaysOn = false;
+    private boolean shadowEnabled = true, shadowAlwaysOn = false, paintingShadow = false;
     private static final int DEFAULT_OFFSET_X = 1;
     private static final int DEFAULT_OFFSET_Y = 1;
 
@@ -64,6 +64,15 @@ public class ShadowLabel extends JLabel {
     }
 
     /**
+     * While the shadow is painted, the label reports the shadow color as its foreground, so
+     * painting it asks for no repaint.
+     */
+    @Override
+    public Color getForeground() {
+	return paintingShadow ? shadowColor : super.getForeground();
+    }
+
+    /**
      * Overrides the JLabels paintComponent method. The desired text is first
      * painted using the shadow color, and then painted again on top of it.
      */
@@ -75,7 +84,6 @@ public class ShadowLabel extends JLabel {
 	    Graphics2D g2 = (Graphics2D) g;
 	    Object oldHint = g2
 		    .getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
-	    Color oldColor = getForeground();
 	    g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
 		    RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 	    // Drawing on a copy keeps the translate and composite out of the pass that paints the main
@@ -84,10 +92,10 @@ public class ShadowLabel extends JLabel {
 	    dupGraphics.translate(shadowOffsetX, shadowOffsetY);
 	    dupGraphics.setComposite(AlphaComposite.getInstance(
 		    AlphaComposite.SRC_OVER, (float) 0.7));
-	    setForeground(shadowColor);
+	    paintingShadow = true;
 	    super.paintComponent(dupGraphics);
 	    dupGraphics.dispose();
-	    setForeground(oldColor);
+	    paintingShadow = false;
 	    super.paintComponent(g2);
 	    // If the hint had no prior value, antialiasing stays on.
 	    if (null != oldHint)

@@ -45,6 +45,13 @@ class ControlsTest {
     }
 
     @Test
+    void multiLineLabelTakesTextBeforeItHasAFont() {
+        MultiLineLabel label = new MultiLineLabel("a");
+        label.setText("first\nsecond");
+        assertEquals(2, label.lineCount);
+    }
+
+    @Test
     void shadowLabelDrawsItsShadowOnlyWhileHovered() {
         ShadowLabel label = new ShadowLabel(false);
         label.setShadowColor(Color.red);
@@ -59,6 +66,33 @@ class ControlsTest {
         assertTrue(reddish(Ui.paint(label)));
         Ui.send(label, java.awt.event.MouseEvent.MOUSE_EXITED, 3, 3);
         assertFalse(reddish(Ui.paint(label)));
+    }
+
+    @Test
+    void shownShadowLabelStopsRepaintingWhenIdle() throws Exception {
+        int[] paints = new int[1];
+        ShadowLabel label = new ShadowLabel() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected void paintComponent(java.awt.Graphics g) {
+                paints[0]++;
+                super.paintComponent(g);
+            }
+        };
+        label.setText("Shadow");
+        Ui.edt(() -> {
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            frame.add(label);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        Ui.waitFor(() -> paints[0] > 0);
+        Thread.sleep(300);
+        int before = paints[0];
+        Thread.sleep(300);
+        Ui.edt(() -> { });
+        assertTrue(paints[0] - before < 3, (paints[0] - before) + " paints while idle");
     }
 
     private static boolean reddish(BufferedImage image) {

@@ -137,6 +137,21 @@ class ImagesTest {
     }
 
     @Test
+    void twoAxisSliderKeepsItsRangesAndReportsASidewaysDrag() {
+        ImageSlider slider = displayable(new ImageSlider(new Image[] {Ui.image(100, 100, Color.red)},
+                new Image[] {Ui.image(10, 10, Color.blue)}, 2), 100, 100);
+        slider.setPhase(20);
+        slider.setStatus(80);
+        assertEquals(20, slider.getPhase());
+        assertEquals(80, slider.getStatus());
+        List<Integer> commands = new ArrayList<>();
+        slider.addListener(move -> commands.add(move.getDistance()));
+        Ui.send(slider, MouseEvent.MOUSE_PRESSED, 50, 50); // on the thumb, centred at pixel 45, 45
+        Ui.send(slider, MouseEvent.MOUSE_DRAGGED, 60, 50);
+        assertEquals(List.of(1), commands, "a drag along x only");
+    }
+
+    @Test
     void canvasesDrawTheirImageAndText() throws Exception {
         ImageCanvas canvas = displayable(new ImageCanvas(Ui.image(20, 10, Color.red)), 40, 30);
         canvas.setBackground(Color.white);
