@@ -404,19 +404,11 @@ public class BaseTabbedPaneUI
 			}
 			else
 			{
-				boolean previouslyFocused = false;
 				Component selectedComponent = tabUi.tabPane.getComponentAt(selectedIndex);
 
+				// JTabbedPane itself moves the focus to the new content when the old one held it.
 				if (selectedComponent != null)
 				{
-					// Focus is only checked when the shown content is being replaced by another
-					// component.
-					if (selectedComponent != visibleComponent && visibleComponent != null)
-					{
-						Component focusOwner = SwingUtilities.findFocusOwner(visibleComponent);
-						previouslyFocused = (focusOwner != null);
-					}
-
 					tabUi.setVisibleComponent(selectedComponent);
 				}
 
@@ -527,13 +519,6 @@ public class BaseTabbedPaneUI
 							y = cy;
 							child.setBounds(x,y,cw,ch);
 						}
-					}
-
-					// toggleTabOverflow is only called when the old content held focus, so it acts as
-					// well as being tested. The pane takes focus if it returns false.
-					if (previouslyFocused && !tabUi.toggleTabOverflow())
-					{
-						tabUi.tabPane.requestFocus();
 					}
 				}
 			}
@@ -811,8 +796,9 @@ public class BaseTabbedPaneUI
 				// indexed directly.
 				if (selectedIndex < tabUi.rects.length && selectedIndex != -1)
 				{
-					// The panel asks its viewport to scroll until the selected tab's rect shows.
-					tabUi.scrollController.tabPanel.scrollRectToVisible(tabUi.rects[selectedIndex]);
+					// The panel asks its viewport to scroll until the selected tab's rect shows. It is
+					// handed a copy, because scrolling shifts the rectangle it is given.
+					tabUi.scrollController.tabPanel.scrollRectToVisible(new Rectangle(tabUi.rects[selectedIndex]));
 				}
 			}
 		}

@@ -98,6 +98,36 @@ class TabsTest {
     }
 
     @Test
+    void aTabChangeScrollsTheStripAndKeepsTheMenuHidden() throws Exception {
+        show(false);
+        List<Integer> leading = new ArrayList<>();
+        javax.swing.JTextField field = new javax.swing.JTextField(8);
+        Ui.edt(() -> {
+            ((JPanel) pane.getComponentAt(0)).add(field);
+            pane.validate();
+            field.requestFocusInWindow();
+            for (int i = 0; i < 3; i++) {
+                ui.scrollController.scrollBackButton.doClick();
+            }
+        });
+        Ui.waitFor(field::isFocusOwner);
+        Ui.edt(() -> {
+            pane.setSelectedIndex(1);
+            pane.validate();
+            assertFalse(ui.overflowMenu.isVisible(), "no menu on a tab change");
+            leading.add(ui.scrollController.leadingTabIndex);
+        });
+        for (javax.swing.JButton arrow : new javax.swing.JButton[] {ui.scrollController.scrollBackButton,
+                ui.scrollController.scrollForwardButton, ui.scrollController.scrollForwardButton}) {
+            Ui.edt(() -> {
+                arrow.doClick();
+                leading.add(ui.scrollController.leadingTabIndex);
+            });
+        }
+        assertEquals(List.of(1, 2, 1, 0), leading, "first visible tab after the selection and each arrow");
+    }
+
+    @Test
     void keyBindingsRunTheProjectsActions() throws Exception {
         show(false);
         Ui.edt(() -> {
