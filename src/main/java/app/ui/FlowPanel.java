@@ -18,9 +18,8 @@ public class FlowPanel extends Panel {
 
   public FlowPanel(int alignment, int verticalSpace, int horizontalSpace) {
     super();
-    // FlowLayout takes (alignment, hgap, vgap) in this order, so the second argument is the
-    // horizontal gap.
-    this.setLayout(new FlowLayout(alignment,verticalSpace,horizontalSpace));
+    // FlowLayout takes (alignment, hgap, vgap) in this order.
+    this.setLayout(new FlowLayout(alignment,horizontalSpace,verticalSpace));
   }
 
   public FlowPanel(int alignment, Vector<? extends Component> contents) {

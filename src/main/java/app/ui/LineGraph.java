@@ -187,8 +187,9 @@ public class LineGraph extends Canvas implements ComponentListener {
         // minY maps to the bottom row and maxY to the top. With height 100, range 0 to 50 and
         // value 25, y is 50.
         y= this.cachedSize.height-this.cachedSize.height*(value-minY)/dy;
-        // With i at 0 or lines off, the segment collapses to a single point.
-        if (0==i||!this.connected) {
+        // At the first point (i is 0, or 1 once a pair's y is read) or with lines off, the segment
+        // collapses to a single point.
+        if (i==(this.sequential?0:1)||!this.connected) {
           prevX= x;
           prevY= y;
         }

@@ -65,7 +65,8 @@ public class ScrollablePanel extends Panel {
   }
 
   public void insertItem(ListItem item, int position) {
-    this.view.replaceItem(item,position);
+    this.view.insertItem(item,position);
+    this.updateScrollBar();
   }
 
   public ListItem getSelectedItem() {

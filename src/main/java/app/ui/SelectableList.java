@@ -182,31 +182,29 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
      * @return number of rows that are visible on the display.
      */
     protected int visibleRowCount() {
-        // -1 means the row count is unknown (no buffer yet or zero height). update then draws
-        // nothing, because its loop ends before scrollIndex.
+        // -1 means the row count is unknown (zero height). update then draws nothing, because its
+        // loop ends before scrollIndex.
         int rows = -1;
         float average = 0;
         int height;
         int total;
-        if (buffer != null) {
-            height = buffer.getHeight(null);
-            if (height > 0) {
-                total = 0;
-                int count = 0;
-                for (int k = 0; k < items.size(); k++) {
-                    // Each row counts as its measured height plus one extra max descent, the same
-                    // step getItemIndexAt uses.
-                    total = total + (items.elementAt(k)).measure(fontMetrics).height + fontMetrics.getMaxDescent();
-                    count++;
-                }
-                // An empty list falls back to one plain text line, so there is no division by
-                // zero.
-                average = count == 0 ? getFont().getSize() + fontMetrics.getMaxDescent() : (float) total / items.size();
-                // Float division, rounded down. Example: buffer 100 px, font size 12, max descent
-                // 3, plain text items give rows of 12 + 3 + 3 = 18, so floor(100 / 18) = 5 rows;
-                // an empty list uses 15 and gets 6.
-                rows = (int) Math.floor(height / average);
+        height = getSize().height;
+        if (height > 0) {
+            total = 0;
+            int count = 0;
+            for (int k = 0; k < items.size(); k++) {
+                // Each row counts as its measured height plus one extra max descent, the same
+                // step getItemIndexAt uses.
+                total = total + (items.elementAt(k)).measure(fontMetrics).height + fontMetrics.getMaxDescent();
+                count++;
             }
+            // An empty list falls back to one plain text line, so there is no division by
+            // zero.
+            average = count == 0 ? getFont().getSize() + fontMetrics.getMaxDescent() : (float) total / items.size();
+            // Float division, rounded down. Example: canvas 100 px, font size 12, max descent
+            // 3, plain text items give rows of 12 + 3 + 3 = 18, so floor(100 / 18) = 5 rows;
+            // an empty list uses 15 and gets 6.
+            rows = (int) Math.floor(height / average);
         }
         return rows;
     }
@@ -330,13 +328,14 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                     }
                     applyFont(graphics1, item);
                     graphics1.drawString(item.getText(), x + textX, textY);
-                    y += item.measure(fontMetrics).height;
                 }
+                y += item.measure(fontMetrics).height;
             } else {
-                // For rows without an image, the item colour (or the foreground) is also the
-                // highlight colour.
+                // Text is drawn in the item colour (or the foreground); a selected row is filled in
+                // the foreground, as rows with an image are.
                 graphics1.setColor((item.getColor() == null ? getForeground() : item.getColor()));
                 if (!multiSelect && selectedIndex == k || multiSelect && item.isSelected2()) {
+                    graphics1.setColor(getForeground());
                     graphics1.fillRect(x, y + fontMetrics.getMaxDescent(), getSize().width, item.measure(fontMetrics).height);
                     Color color = (item.getColor() == null ? getBackground() : item.getColor());
                     if (color.equals(getForeground())) {
@@ -348,6 +347,9 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                 y += item.measure(fontMetrics).height;
                 applyFont(graphics1, item);
                 graphics1.drawString(item.getText(), x, y);
+                // The row steps on by the font's max descent too, as visibleRowCount and
+                // getItemIndexAt count it.
+                y += fontMetrics.getMaxDescent();
             }
         }
         // Copy the finished buffer, then release only the buffer's Graphics; the caller's Graphics

@@ -150,6 +150,9 @@ class ControlsTest {
         FlowPanel flow = new FlowPanel(java.awt.FlowLayout.LEFT, new Vector<>(java.util.List.of(new Button("a"), new Button("b"))));
         flow.setEnabled(false);
         assertFalse(flow.getComponent(1).isEnabled());
+        java.awt.FlowLayout gaps = (java.awt.FlowLayout) new FlowPanel(java.awt.FlowLayout.LEFT, 3, 7).getLayout();
+        assertEquals(7, gaps.getHgap());
+        assertEquals(3, gaps.getVgap());
     }
 
     @Test
@@ -173,6 +176,11 @@ class ControlsTest {
         BufferedImage screen = Ui.paint(graph);
         assertEquals(Color.blue.getRGB(), screen.getRGB(50, 25), "flat line at mid height");
         assertEquals(Color.white.getRGB(), screen.getRGB(50, 10));
+        graph.setSequential(false);
+        graph.setData(new short[] {50, 40, 90, 40}); // x,y pairs
+        screen = Ui.paint(graph);
+        assertEquals(Color.blue.getRGB(), screen.getRGB(70, 10));
+        assertEquals(Color.white.getRGB(), screen.getRGB(25, 5), "no line from the origin");
     }
 
     @Test

@@ -130,6 +130,52 @@ class ListsTest {
     }
 
     @Test
+    void aListFilledBeforeItShowsScrollsAndClicksHitTheDrawnRows() throws Exception {
+        Ui.edt(() -> {
+            ScrollablePanel panel = new ScrollablePanel(10, false);
+            Frame frame = new Frame();
+            frame.add(panel);
+            panel.addItem(new ListItem(Ui.image(10, 12, Color.green)));
+            for (int i = 1; i < 24; i++) {
+                ListItem item = new ListItem("item " + i);
+                item.setColor(i == 8 ? Color.red : null);
+                panel.addItem(item);
+            }
+            frame.pack();
+            frame.setSize(200, 250);
+            frame.validate();
+            panel.dispatchEvent(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
+            Scrollbar bar = Ui.find(panel, Scrollbar.class);
+            assertEquals(24, bar.getMaximum(), "a scroll range before the first paint");
+
+            SelectableList list = panel.getView();
+            list.setForeground(Color.black);
+            list.setBackground(Color.white);
+            BufferedImage screen = Ui.paint(list);
+            int top = screen.getHeight(), bottom = 0;
+            for (int y = 0; y < screen.getHeight(); y++) {
+                for (int x = 0; x < 60; x++) {
+                    if (screen.getRGB(x, y) == Color.red.getRGB()) {
+                        top = Math.min(top, y);
+                        bottom = y;
+                    }
+                }
+            }
+            int redY = (top + bottom) / 2;
+            list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, redY, 1));
+            assertEquals(8, list.getSelectedIndex(), "the red row, drawn ninth, is clicked");
+            screen = Ui.paint(list);
+            assertTrue(Ui.contains(screen, Color.red), "selected text shows");
+            assertEquals(Color.black.getRGB(), screen.getRGB(list.getWidth() - 3, redY), "selection bar");
+
+            panel.insertItem(new ListItem("new"), 2);
+            assertEquals("new", panel.getItem(2).getText());
+            assertEquals("item 2", panel.getItem(3).getText());
+            assertEquals(25, bar.getMaximum());
+        });
+    }
+
+    @Test
     void listItemRendererDrawsListItem2Values() {
         JList<ListItem2<Integer>> list = new JList<>();
         list.setForeground(Color.black);
