@@ -156,31 +156,33 @@ class ControlsTest {
     }
 
     @Test
-    void lineGraphDrawsTheDataIntoItsBuffer() {
-        LineGraph graph = new LineGraph();
-        Frame frame = new Frame();
-        frame.add(graph);
-        frame.addNotify();
-        graph.setSize(100, 50);
-        graph.setBackground(Color.white);
-        graph.setForeground(Color.blue);
-        graph.setMaxX(0); // left edge
-        graph.setMinX(100); // right edge
-        graph.setMinY(0);
-        graph.setMaxY(50);
-        short[] data = new short[100];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = 25;
-        }
-        graph.setData(data);
-        BufferedImage screen = Ui.paint(graph);
-        assertEquals(Color.blue.getRGB(), screen.getRGB(50, 25), "flat line at mid height");
-        assertEquals(Color.white.getRGB(), screen.getRGB(50, 10));
-        graph.setSequential(false);
-        graph.setData(new short[] {50, 40, 90, 40}); // x,y pairs
-        screen = Ui.paint(graph);
-        assertEquals(Color.blue.getRGB(), screen.getRGB(70, 10));
-        assertEquals(Color.white.getRGB(), screen.getRGB(25, 5), "no line from the origin");
+    void lineGraphDrawsTheDataIntoItsBuffer() throws Exception {
+        Ui.edt(() -> { // in one event, so the graph's own resize event can't drop its buffer meanwhile
+            LineGraph graph = new LineGraph();
+            Frame frame = new Frame();
+            frame.add(graph);
+            frame.addNotify();
+            graph.setSize(100, 50);
+            graph.setBackground(Color.white);
+            graph.setForeground(Color.blue);
+            graph.setMaxX(0); // left edge
+            graph.setMinX(100); // right edge
+            graph.setMinY(0);
+            graph.setMaxY(50);
+            short[] data = new short[100];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = 25;
+            }
+            graph.setData(data);
+            BufferedImage screen = Ui.paint(graph);
+            assertEquals(Color.blue.getRGB(), screen.getRGB(50, 25), "flat line at mid height");
+            assertEquals(Color.white.getRGB(), screen.getRGB(50, 10));
+            graph.setSequential(false);
+            graph.setData(new short[] {50, 40, 90, 40}); // x,y pairs
+            screen = Ui.paint(graph);
+            assertEquals(Color.blue.getRGB(), screen.getRGB(70, 10));
+            assertEquals(Color.white.getRGB(), screen.getRGB(25, 5), "no line from the origin");
+        });
     }
 
     @Test
