@@ -9,7 +9,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Scrollbar;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -127,17 +126,16 @@ class TextPanelsTest {
     @Test
     void awtChatDemoAppendsEachEnteredLine() throws Exception {
         TextPanel2.main(new String[0]);
-        Window frame = Ui.window("Test - AWT");
-        TextPanel2 panel = Ui.find((Frame) frame, TextPanel2.class);
-        Ui.waitFor(() -> {
+        Ui.edt(() -> { // in one event, so the window's own configure events can't shrink it meanwhile
+            Frame frame = (Frame) Ui.window("Test - AWT");
             frame.setSize(400, 300); // the user enlarges the small window
             frame.validate();
-            return panel.getWidth() > 300;
+            TextPanel2 panel = Ui.find(frame, TextPanel2.class);
+            TextField field = Ui.find(frame, TextField.class);
+            enter(field, "hello there");
+            assertEquals("hello there \n", panel.getText());
+            assertEquals("", field.getText());
         });
-        TextField field = Ui.find((Frame) frame, TextField.class);
-        enter(field, "hello there");
-        assertEquals("hello there \n", panel.getText());
-        assertEquals("", field.getText());
     }
 
     @Test
