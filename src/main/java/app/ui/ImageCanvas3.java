@@ -83,8 +83,10 @@ public class ImageCanvas3 extends Canvas
 	public void update(Graphics g)
 	{
 		Graphics bufferGraphics;
-		// The buffer is made once, at the size the canvas has on first paint.
-		if (null == buffer) buffer = createImage(getSize().width, getSize().height);
+		// The buffer is made again whenever the canvas size differs from it.
+		if (null == buffer || buffer.getWidth(null) != getSize().width
+				|| buffer.getHeight(null) != getSize().height)
+			buffer = createImage(getSize().width, getSize().height);
 		bufferGraphics = buffer.getGraphics();
 		bufferGraphics.setColor(getBackground());
 		bufferGraphics.fillRect(0, 0, getSize().width, getSize().height);

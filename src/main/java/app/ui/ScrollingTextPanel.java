@@ -72,20 +72,21 @@ public class ScrollingTextPanel
 	{
 		if (null == image && null == dims)
 		{
-			textArea = new SizedImageLabel(capacity);
+			textArea = new SizedImageLabel(TextPanel.LINK_PLAIN);
 		}
 		else if (null == dims)
 		{
-			textArea = new SizedImageLabel(capacity,image);
+			textArea = new SizedImageLabel(TextPanel.LINK_PLAIN,image);
 		}
 		else if (null == image)
 		{
-			textArea = new SizedImageLabel(capacity,dims);
+			textArea = new SizedImageLabel(TextPanel.LINK_PLAIN,dims);
 		}
 		else
 		{
-			textArea = new SizedImageLabel(capacity,image,dims);
+			textArea = new SizedImageLabel(TextPanel.LINK_PLAIN,image,dims);
 		}
+		textArea.getPainter().setMaxLines(capacity);
 		// Colours and font are copied here because the overrides skip forwarding until initialized
 		// is set.
 		textArea.setBackground(this.getBackground());
@@ -207,8 +208,8 @@ public class ScrollingTextPanel
 	public void appendAndScroll(String line, Color color,boolean autoscroll)
 	{
 		// If all lines fit, value is 0. If the view just overflowed, it jumps to the end.
-		// Otherwise the position moves by the lines appended. For example, 10 visible, 8 before
-		// and 12 now gives value 2, max 12.
+		// Otherwise the position moves by the lines appended, but never past the last page. For
+		// example, 10 visible, 8 before and 12 now gives value 2, max 12.
 		int linesLast = textArea.getPainter().getLineCount();
 		int appended = textArea.getPainter().appendText(line,color,autoscroll);
 		int visibleLines = textArea.getPainter().getVisibleLineCount();
@@ -228,7 +229,7 @@ public class ScrollingTextPanel
 		else
 		{
 			max = linesNow;
-			value = position + appended;
+			value = Math.min(position + appended, max - visibleLines);
 		}
 		scrollBar.setValues(value,visibleLines,0,max);
 		// The painter is only notified directly for a nonzero position.

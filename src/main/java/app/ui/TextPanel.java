@@ -357,8 +357,8 @@ public class TextPanel implements AdjustmentListener, Runnable {
      * @param bold True if text is bold
      */
     public synchronized int appendText(String str, Color color, boolean bold) {
-        // Returns a running count: one per wrap and one per newline-separated piece, minus one per
-        // line trimmed from the front.
+        // Returns a running count: one per line stored by a wrap and one per newline-separated
+        // piece, minus one per line trimmed from the front.
         int result = 0;
         metrics = component.getFontMetrics(bold ? boldFont : DEFAULT_FONT);
         // The tokenizer skips empty pieces, so blank lines are never stored.
@@ -369,8 +369,6 @@ public class TextPanel implements AdjustmentListener, Runnable {
             StringTokenizer words = new StringTokenizer(temp);
             int wordCount = 0;
             int total = 0;
-            // Text whose width starts the line after a wrap
-            String rest = "";
             TextLine textLine = new TextLine();
             textLine.setBold(bold);
             textLine.setColor(color);
@@ -385,17 +383,18 @@ public class TextPanel implements AdjustmentListener, Runnable {
                 }
 
                 width = metrics.stringWidth(decoWord);
-                // A word that names an image takes the image width instead of the text width.
+                // A word that names an image takes the image width, and the 2 pixels painted on each
+                // side of it, instead of the text width.
                 if (images.containsKey(word)) {
                     image = images.get(word);
-                    width = image.getWidth(null);
+                    width = image.getWidth(null) + 4;
                 }
 
                 // A word fits while the running width stays under the component width minus 2.
                 if (total + width < component.getSize().width - 2) {
                     if (image != null) {
                         textLine.addImage(word, image);
-                        total += image.getWidth(null);
+                        total += width;
                     } else if (link != null) {
                         textLine.addLink(link, true);
                         link = null;
@@ -405,11 +404,11 @@ public class TextPanel implements AdjustmentListener, Runnable {
                         total += metrics.stringWidth(decoWord);
                     }
                 } else {
-                    // An empty line is not stored, but it is still counted in result.
+                    // An empty line is neither stored nor counted in result.
                     if (!textLine.isEmpty()) {
                         lines.addElement(textLine);
+                        result++;
                     }
-                    result++;
                     textLine = new TextLine();
                     textLine.setBold(bold);
                     textLine.setColor(color);
@@ -455,34 +454,32 @@ public class TextPanel implements AdjustmentListener, Runnable {
                             textLine.setBold(bold);
                             textLine.setColor(color);
                             txt = after;
-                            rest = after;
                             if (metrics.stringWidth(txt) < component.getSize().width - 2) {
                                 if (link != null) {
                                     TextSegment seg = textLine.addLink(txt, true);
                                     seg.setAlias(link);
                                     link = null;
-                                    total = metrics.stringWidth(txt);
-                                    total += metrics.stringWidth(txt);
-                                    rest = SPACE;
                                 } else {
                                     textLine.addText(txt);
                                 }
+                                total = metrics.stringWidth(txt);
                                 quit = true;
                             } else if (StringUtil.isEqual(after, decoWord)) {
                                 quit = true;
                             }
                         } while (!quit);
                     } else {
-                        // A word that fits alone starts the new line, and total restarts from the
-                        // width of rest.
-                        if (link != null) {
+                        // A word that fits alone starts the new line, and total restarts from its
+                        // width.
+                        if (image != null) {
+                            textLine.addImage(word, image);
+                        } else if (link != null) {
                             textLine.addLink(word, true);
                             link = null;
-                            rest = SPACE;
                         } else {
                             textLine.addText(word);
                         }
-                        total = metrics.stringWidth(rest);
+                        total = width;
                         wordCount = 0;
                     }
                 }

@@ -40,16 +40,17 @@ public class TextPanel2 extends Panel {
   public TextPanel2(int linesLimit, Image bgImage, Dimension gridDimension) {
     super();
     if (null==bgImage&&null==gridDimension) {
-      this.textView= new ImageCanvas3(linesLimit);
+      this.textView= new ImageCanvas3(TextPanel.LINK_PLAIN);
     } else
     if (null==gridDimension) {
-      this.textView= new ImageCanvas3(linesLimit,bgImage);
+      this.textView= new ImageCanvas3(TextPanel.LINK_PLAIN,bgImage);
     } else
     if (null==bgImage) {
-      this.textView= new ImageCanvas3(linesLimit,gridDimension);
+      this.textView= new ImageCanvas3(TextPanel.LINK_PLAIN,gridDimension);
     } else {
-      this.textView= new ImageCanvas3(linesLimit,bgImage,gridDimension);
+      this.textView= new ImageCanvas3(TextPanel.LINK_PLAIN,bgImage,gridDimension);
     }
+    this.textView.getLayer().setMaxLines(linesLimit);
     this.scrollBar= new Scrollbar();
     this.scrollBar.setValues(0,1,0,0);
     // Scroll moves go to the canvas layer, not to the canvas itself.
@@ -146,9 +147,9 @@ public class TextPanel2 extends Panel {
       if (prevLineCount<visibleLines) {
         scrollValueCandidate= scrollMax-visibleLines;
       } else {
-        // Otherwise keep the same text in view by moving down the number of lines pushed in. Value
-        // 2 with 3 pushed gives 5.
-        scrollValueCandidate= scrollValue+pushedCount;
+        // Otherwise keep the same text in view by moving down the number of lines pushed in, but
+        // never past the last page. Value 2 with 3 pushed gives 5.
+        scrollValueCandidate= Math.min(scrollValue+pushedCount,scrollMax-visibleLines);
       }
     }
     this.scrollBar.setValues(
@@ -158,8 +159,8 @@ public class TextPanel2 extends Panel {
       scrollMax
     );
     // Scrollbar.setValues does not notify listeners, so the layer is sent the new position
-    // directly. At 0 no event is sent.
-    if (scrollValueCandidate>0) {
+    // directly, 0 included.
+    if (scrollValueCandidate>=0) {
       AdjustmentEvent adjEvent= new AdjustmentEvent(
         this.scrollBar,
         AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,

@@ -63,6 +63,8 @@ class TextPanelsTest {
         panel.setCapacity(5);
         assertEquals(5, panel.getLineCount());
         assertEquals("line 4 \nline 5 \nline 6 \nline 7 \nline 8 \n", panel.getText());
+        panel.appendText("line 9");
+        assertEquals(1, bar.getValue(), "the last lines in view after a lowered limit");
     }
 
     @Test
@@ -77,9 +79,81 @@ class TextPanelsTest {
         assertEquals(6, panel.getLineCount());
         assertEquals(2, bar.getValue(), "scrolled to the newest line");
         panel.setLineLimit(3);
-        assertEquals("line 4 \nline 5 \nline 6 \n", panel.getText());
+        panel.appendColored("line 7", Color.blue);
+        assertEquals("line 5 \nline 6 \nline 7 \n", panel.getText());
+        assertEquals(0, panel.textView.getLayer().scrollOffset, "the view back at the top");
         panel.appendLine("only");
         assertEquals("only \n", panel.getText());
+    }
+
+    @Test
+    void capacityGivenToTheConstructorIsKept() {
+        ScrollingTextPanel swing = new ScrollingTextPanel(2, null, new Dimension(200, 62));
+        TextPanel2 awt = new TextPanel2(3, null, new Dimension(200, 62));
+        for (java.awt.Container panel : new java.awt.Container[] {swing, awt}) {
+            panel.setSize(220, 62);
+            panel.doLayout();
+        }
+        for (int i = 1; i <= 6; i++) {
+            swing.appendText("line " + i);
+            awt.appendText("line " + i);
+        }
+        assertEquals(2, swing.getLineCount());
+        assertEquals(3, awt.getLineCount());
+        assertEquals(TextPanel.LINK_PLAIN, Ui.find(swing, SizedImageLabel.class).getPainter().linkStyle);
+    }
+
+    @Test
+    void textPanel2DrawsTextAfterItIsEnlarged() throws Exception {
+        Ui.edt(() -> {
+            TextPanel2 panel = new TextPanel2(0, null, new Dimension(200, 62));
+            Frame frame = new Frame();
+            frame.add(panel);
+            frame.pack();
+            Ui.paint(panel.textView);
+            frame.setSize(400, 300);
+            frame.validate();
+            for (int i = 1; i <= 20; i++) {
+                panel.appendColored("line " + i, Color.blue);
+            }
+            assertTrue(Ui.contains(Ui.paint(panel.textView).getSubimage(0, 100, 100, 100), Color.blue));
+        });
+    }
+
+    @Test
+    void wrappedLinesAndImageWordsStayInsideTheView() {
+        TextPanel.addImage(":sq:", Ui.image(14, 14, Color.magenta));
+        ScrollingTextPanel panel = new ScrollingTextPanel(new Dimension(200, 400));
+        panel.setSize(220, 400);
+        panel.doLayout();
+        panel.appendText("lanterns beside a quiet river under the evening sky lanterns beside a quiet river under the sky");
+        panel.appendText("averyveryveryverylongwordthatcannotpossiblyfitintotwohundredpixels then more words after it, and then a few more");
+        panel.appendText(String.join(" ", java.util.Collections.nCopies(23, ":sq:")));
+        SizedImageLabel label = Ui.find(panel, SizedImageLabel.class);
+        java.awt.image.BufferedImage wide = Ui.image(600, 400, Color.white);
+        label.getPainter().paint(wide.getGraphics());
+        int right = 0, images = 0;
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 400; y++) {
+                right = wide.getRGB(x, y) != Color.white.getRGB() ? x : right;
+                images += wide.getRGB(x, y) == Color.magenta.getRGB() ? 1 : 0;
+            }
+        }
+        assertTrue(right < label.getWidth(), right + " past " + label.getWidth());
+        assertEquals(23 * 14 * 14, images, "every image word drawn as its image");
+    }
+
+    @Test
+    void aMessageStartingWithATooWideWordMovesTheViewByItsLines() {
+        ScrollingTextPanel panel = swingPanel();
+        JScrollBar bar = Ui.find(panel, JScrollBar.class);
+        for (int i = 1; i <= 12; i++) {
+            panel.appendText("line " + i);
+        }
+        panel.dispatchEvent(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+        panel.appendText("averyveryveryverylongwordthatcannotpossiblyfitintotwohundredpixels end");
+        assertEquals(7 + panel.getLineCount() - 12, bar.getValue());
     }
 
     @Test
