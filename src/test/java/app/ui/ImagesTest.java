@@ -116,8 +116,10 @@ class ImagesTest {
         assertEquals("0:120", moves.get(1), "snapped to pixel 60");
 
         BufferedImage screen = Ui.image(100, 20, Color.white);
-        slider.setEnabled(false);
-        slider.update(screen.getGraphics());
+        Ui.edt(() -> { // the event thread can't paint it in between
+            slider.setEnabled(false);
+            slider.update(screen.getGraphics());
+        });
         assertEquals(new Color(0xc3, 0x44, 0x44).getRGB(), screen.getRGB(5, 5), "dimmed track");
         assertThrows(IllegalArgumentException.class, () -> new ImageSlider(thumb, track, 0));
     }
@@ -155,7 +157,9 @@ class ImagesTest {
     void canvasesDrawTheirImageAndText() throws Exception {
         ImageCanvas canvas = displayable(new ImageCanvas(Ui.image(20, 10, Color.red)), 40, 30);
         canvas.setBackground(Color.white);
-        BufferedImage screen = Ui.paint(canvas);
+        BufferedImage[] painted = new BufferedImage[1];
+        Ui.edt(() -> painted[0] = Ui.paint(canvas)); // the event thread may paint it too
+        BufferedImage screen = painted[0];
         assertEquals(Color.red.getRGB(), screen.getRGB(20, 15));
         assertEquals(Color.white.getRGB(), screen.getRGB(5, 5), "centred");
         assertEquals(new Dimension(20, 10), canvas.getPreferredSize());
