@@ -396,9 +396,11 @@ public class TextPanel implements AdjustmentListener, Runnable {
                         textLine.addImage(word, image);
                         total += width;
                     } else if (link != null) {
-                        textLine.addLink(link, true);
+                        // A link takes the width it is painted with: its text, which gets a
+                        // leading space unless it starts the line, and the space paint adds.
+                        total += metrics.stringWidth(textLine.addLink(link, true).getText()
+                                + SPACE);
                         link = null;
-                        total += metrics.stringWidth(word);
                     } else {
                         textLine.addText(word);
                         total += metrics.stringWidth(decoWord);

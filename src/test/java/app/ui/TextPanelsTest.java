@@ -144,6 +144,24 @@ class TextPanelsTest {
     }
 
     @Test
+    void linksInARowStayInsideTheView() {
+        ScrollingTextPanel panel = new ScrollingTextPanel(new Dimension(200, 100));
+        SizedImageLabel label = Ui.find(panel, SizedImageLabel.class);
+        for (int width = 180; width < 240; width++) {
+            panel.setSize(width, 100);
+            panel.doLayout();
+            panel.appendText("http://a.io http://b.io http://xy.io http://in.io http://w.io http://mm.io");
+            java.awt.image.BufferedImage wide = Ui.image(600, 100, Color.white);
+            label.getPainter().paint(wide.getGraphics());
+            for (int x = label.getWidth(); x < 600; x++) {
+                for (int y = 0; y < 100; y++) {
+                    assertEquals(Color.white.getRGB(), wide.getRGB(x, y), "ink at " + x + " past " + label.getWidth());
+                }
+            }
+        }
+    }
+
+    @Test
     void aMessageStartingWithATooWideWordMovesTheViewByItsLines() {
         ScrollingTextPanel panel = swingPanel();
         JScrollBar bar = Ui.find(panel, JScrollBar.class);
