@@ -12,7 +12,7 @@ class ResizeListener extends ComponentAdapter {
   }
 
   /**
-   * Brings the view's buffer to its new size and recomputes the scroll range whenever the panel
+   * Brings the view's buffer to its new size and recomputes the scroll range whenever the view
    * changes size; the items are kept.
    */
   public void componentResized(ComponentEvent e) {

@@ -41,7 +41,7 @@ public class ScrollablePanel extends Panel {
     this.setLayout(new BorderLayout(0,0));
     this.add("Center",this.view);
     this.add("East",this.scrollBar);
-    this.addComponentListener(new ResizeListener(this));
+    this.view.addComponentListener(new ResizeListener(this));
   }
 
   public SelectableList getView() {

@@ -119,7 +119,7 @@ class ListsTest {
 
             frame.setSize(200, 300);
             frame.validate();
-            panel.dispatchEvent(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
+            list.dispatchEvent(new ComponentEvent(list, ComponentEvent.COMPONENT_RESIZED));
             assertEquals(30, panel.getCount(), "items kept");
             assertTrue(list.visibleRowCount() > rows, "more rows fit");
             assertEquals(list.visibleRowCount(), bar.getVisibleAmount());
@@ -144,7 +144,7 @@ class ListsTest {
             frame.pack();
             frame.setSize(200, 250);
             frame.validate();
-            panel.dispatchEvent(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
+            panel.getView().dispatchEvent(new ComponentEvent(panel.getView(), ComponentEvent.COMPONENT_RESIZED));
             Scrollbar bar = Ui.find(panel, Scrollbar.class);
             assertEquals(24, bar.getMaximum(), "a scroll range before the first paint");
 
