@@ -57,6 +57,8 @@ public class AutoRowHeightRenderer
         {
             TableColumn column = (TableColumn)enumeration.nextElement();
             TableCellRenderer renderer = column.getCellRenderer();
+            // A column without its own renderer uses the table's default for its class, as JTable does.
+            if( renderer == null ) renderer = inTable.getDefaultRenderer( inTable.getModel().getColumnClass( column.getModelIndex() ) );
             /*
              * Only columns using AutoRowHeightRenderer or
              * WrappingTableCellRenderer count; for columns with other

@@ -63,8 +63,8 @@ public class ConfirmDialog extends JDialog implements ActionListener {
 	    else
 		cancelButton = new JButton(Messages.getString("CANCEL"));
 	    buttonPanel.add(cancelButton);
-	    // Focus is requested again in setVisible, since a request made before the dialog is shown
-	    // may not take effect.
+	    // Focus is requested again in setVisible, since a request made before the dialog is packed
+	    // does not take effect.
 	    cancelButton.requestFocus();
 	    cancelButton.addActionListener(this);
 	} else
@@ -112,10 +112,11 @@ public class ConfirmDialog extends JDialog implements ActionListener {
 
     @Override
     public void setVisible(boolean b) {
-	super.setVisible(b);
-	// cancelButton is null when the dialog was built without a Cancel button.
+	// cancelButton is null when the dialog was built without a Cancel button. The request comes
+	// first, since a modal dialog's setVisible returns only once it is hidden again.
 	if (b && null != cancelButton)
 	    cancelButton.requestFocus();
+	super.setVisible(b);
     }
 
     @Override

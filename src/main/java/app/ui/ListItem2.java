@@ -74,7 +74,8 @@ public class ListItem2<E>
 
 	public ListItem2( java.awt.Image image, String text, E value )
 	{
-		this( new javax.swing.ImageIcon( image ), text, value );
+		// A null image gives a null icon, as in setImage.
+		this( image != null ? new javax.swing.ImageIcon( image ) : null, text, value );
 	}
 
 	public E getValue()

@@ -93,12 +93,13 @@ public class ScrollablePanel extends Panel {
     // Keeps the current position but never above the new maximum.
     int itemValue= Math.min(itemMax,this.scrollBar.getValue());
     this.scrollBar.setValues(itemValue,visibleRows,0,itemMax);
-    // A view scrolled past the new maximum is sent an event carrying itemMax to pull it back. When
-    // everything fits, that value is 0, the top.
-    if (this.view.getScrollIndex()>itemMax) {
+    // A view scrolled past the last page, 15 in that example, is sent an event carrying that
+    // position to pull it back. When everything fits, that value is 0, the top.
+    int lastValue= itemMax>0?itemMax-visibleRows:0;
+    if (this.view.getScrollIndex()>lastValue) {
       AdjustmentEvent adjEvent= new AdjustmentEvent(
         this.scrollBar,0,
-        0,itemMax
+        0,lastValue
       );
       this.view.adjustmentValueChanged(adjEvent);
     }

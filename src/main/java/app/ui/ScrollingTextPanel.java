@@ -274,9 +274,9 @@ public class ScrollingTextPanel
 		}
 
 		// value, extent, min, max
-		if (adjustedValue < max)
+		if (adjustedValue <= max - visibleLines)
 		{
-			// Positions at or past max are dropped, so downward scrolling stops there.
+			// Positions past the last page are dropped, so downward scrolling stops there.
 			scrollBar.setValues(adjustedValue,visibleLines,0,max);
 			textArea.getPainter().adjustmentValueChanged(new java.awt.event.AdjustmentEvent(scrollBar,
 				java.awt.event.AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,

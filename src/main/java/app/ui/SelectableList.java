@@ -889,7 +889,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         ListItem item = getItem(index);
         if (item != null) {
             // Fired only for an existing item; the action command is the item text.
-            ActionEvent event = new ActionEvent(this, index, item.getText(), ActionEvent.ACTION_PERFORMED);
+            ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, item.getText());
             for (int k = 0; k < actionListeners.size(); k++) {
                 ((ActionListener) actionListeners.elementAt(k)).actionPerformed(event);
             }
@@ -905,7 +905,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
     void fireItemStateChanged(int index, boolean select) {
         int stateChange = select ? ItemEvent.SELECTED : ItemEvent.DESELECTED;
         // The event carries the ListItem, not its index; index must be valid.
-        ItemEvent event = new ItemEvent(this, stateChange, (ListItem) items.elementAt(index), stateChange);
+        ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, (ListItem) items.elementAt(index), stateChange);
         for (int k = 0; k < itemListeners.size(); k++) {
             itemListeners.elementAt(k).itemStateChanged(event);
         }

@@ -39,31 +39,29 @@ public class TextClickListener extends MouseAdapter {
         }
         if (within) {
             TextSegment segment = null;
-            // Hit-testing runs only under the same condition paint uses for drawing underlines.
-            if(line.isBold() || TextPanel.LINK_PLAIN == panel.linkStyle) {
-                FontMetrics metrics = line.isBold() ? panel.component
-                        .getFontMetrics(panel.boldFont) :
-                        panel.component.getFontMetrics(TextPanel.DEFAULT_FONT);
-                int space = metrics.stringWidth(TextPanel.SPACE);
-                int left = 0, right = 0;
-                segment = null;
-                for(TextSegment seg : line.getSegments()) {
-                    left = right;
-                    // Each segment spans its raw text width plus one space, measured from the text
-                    // rather than the alias.
-                    right += metrics.stringWidth(seg.getText()) + space;
-                    if(left <= evt.getX() && right > evt.getX()) {
-                        segment = seg;
-                        break;
-                    }
+            // Hit-testing runs for links of every style, as each is drawn in the link colour.
+            FontMetrics metrics = line.isBold() ? panel.component
+                    .getFontMetrics(panel.boldFont) :
+                    panel.component.getFontMetrics(TextPanel.DEFAULT_FONT);
+            int space = metrics.stringWidth(TextPanel.SPACE);
+            int left = 0, right = 0;
+            segment = null;
+            for(TextSegment seg : line.getSegments()) {
+                left = right;
+                // Each segment spans its raw text width plus one space, measured from the text
+                // rather than the alias.
+                right += metrics.stringWidth(seg.getText()) + space;
+                if(left <= evt.getX() && right > evt.getX()) {
+                    segment = seg;
+                    break;
                 }
-                if (segment != null && segment.isLink()) {
-                    // TextPanel.run reads the location and the target from this thread name by
-                    // splitting on whitespace.
-                    new Thread(panel, segment.getDisplayText() + " "
-                            + "_blank").start();
+            }
+            if (segment != null && segment.isLink()) {
+                // TextPanel.run reads the location and the target from this thread name by
+                // splitting on whitespace.
+                new Thread(panel, segment.getDisplayText() + " "
+                        + "_blank").start();
 
-                }
             }
         }
     }

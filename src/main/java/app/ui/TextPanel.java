@@ -200,10 +200,10 @@ public class TextPanel implements AdjustmentListener, Runnable {
                     g.setColor(linkColor);
                     g.drawString(text, x, y);
                     int stringWidth = metrics.stringWidth(text);
-                    if (line.isBold() || LINK_PLAIN == linkStyle) {
+                    if (line.isBold() || LINK_UNDERLINE == linkStyle) {
                         g.drawLine(x, y + 2, x + stringWidth, y + 2);
-                        g.setColor(color);
                     }
+                    g.setColor(color);
                     // Link text carries no separator, so a space width is added after it.
                     x += stringWidth + metrics.stringWidth(SPACE);
                 } else {

@@ -84,13 +84,16 @@ public class WrappingTableCellRenderer extends JTextArea implements
     // cell components. We need to do this to ensure that the row is tall
     // enough to fit the tallest component within the row.
     private int computeMaxHeight(JTable table, int row) {
-	// Only columns whose own renderer is a WrappingTableCellRenderer or an AutoRowHeightRenderer
+	// Only columns whose renderer is a WrappingTableCellRenderer or an AutoRowHeightRenderer
 	// are consulted, as AutoRowHeightRenderer does, and each instance has its own cache.
 	int maxHeight = 0;
 	Enumeration iterator = table.getColumnModel().getColumns();
 	while (iterator.hasMoreElements()) {
-	    TableCellRenderer renderer = ((TableColumn) iterator.nextElement())
-		    .getCellRenderer();
+	    TableColumn column = (TableColumn) iterator.nextElement();
+	    TableCellRenderer renderer = column.getCellRenderer();
+	    // A column without its own renderer uses the table's default for its class, as JTable does.
+	    if (renderer == null)
+		renderer = table.getDefaultRenderer(table.getModel().getColumnClass(column.getModelIndex()));
 	    if (renderer instanceof WrappingTableCellRenderer) {
 		int cellHeight = ((WrappingTableCellRenderer) renderer)
 			.getMaxCachedHeight(table, row);

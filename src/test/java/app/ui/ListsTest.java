@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -74,11 +73,11 @@ class ListsTest {
             List<String> events = new ArrayList<>();
             list.addItemListener(e -> events.add((e.getStateChange() == ItemEvent.SELECTED ? "+" : "-")
                     + ((ListItem) e.getItem()).getText()));
-            list.addActionListener(e -> events.add("action " + e.getActionCommand()));
+            list.addActionListener(e -> events.add("action " + e.getActionCommand() + " " + e.getID() + " " + e.getModifiers()));
             list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 1));
             list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 2), 2));
             list.dispatchEvent(Ui.mouse(list, MouseEvent.MOUSE_CLICKED, 5, rowY(list, 4), 1));
-            assertEquals(List.of("+item 2", "action item 2", "+item 4"), events);
+            assertEquals(List.of("+item 2", "action item 2 " + java.awt.event.ActionEvent.ACTION_PERFORMED + " 0", "+item 4"), events);
             assertEquals(4, list.getSelectedIndex());
             assertSame(panel.getItem(4), panel.getSelectedItem());
             assertTrue(list.clearSelection());
@@ -126,6 +125,14 @@ class ListsTest {
 
             list.adjustmentValueChanged(new java.awt.event.AdjustmentEvent(bar, 0, 0, 5));
             assertEquals(5, list.getItemIndexAt(1), "scrolled by five rows");
+
+            bar.setValue(30 - list.visibleRowCount()); // at the bottom, then the last five removed
+            list.adjustmentValueChanged(new java.awt.event.AdjustmentEvent(bar, 0, 0, bar.getValue()));
+            for (int i = 0; i < 5; i++) {
+                panel.removeItemAt(panel.getCount() - 1);
+            }
+            assertEquals(25 - list.visibleRowCount(), list.getScrollIndex(), "the last page, no empty rows");
+            assertEquals(list.getScrollIndex(), bar.getValue());
         });
     }
 
@@ -182,7 +189,7 @@ class ListsTest {
         list.setBackground(Color.white);
         ListItemRenderer renderer = new ListItemRenderer();
         ListItem2<Integer> iconItem = new ListItem2<>(Ui.image(8, 8, Color.blue), "with icon", 2);
-        ListItem2<Integer> plain = new ListItem2<>((ImageIcon) null, "plain", 1);
+        ListItem2<Integer> plain = new ListItem2<>((java.awt.Image) null, "plain", 1);
         plain.setBold(true);
         plain.setBackground(Color.red);
 
@@ -239,6 +246,15 @@ class ListsTest {
         JLabel centred = (JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2);
         assertEquals(JLabel.CENTER, centred.getHorizontalAlignment());
         assertEquals("centred", centred.getText());
+
+        for (javax.swing.table.TableCellRenderer renderer : new javax.swing.table.TableCellRenderer[] {
+                new AutoRowHeightRenderer(), new WrappingTableCellRenderer()}) {
+            JTable byClass = new JTable(new DefaultTableModel(new Object[][] {{field}}, new Object[] {"a"}));
+            byClass.setSize(300, 200);
+            byClass.setDefaultRenderer(Object.class, renderer); // the table's default, no column's own
+            byClass.prepareRenderer(byClass.getCellRenderer(0, 0), 0, 0);
+            assertTrue(byClass.getRowHeight(0) > 16, "the row follows its cell");
+        }
     }
 
     @Test

@@ -57,6 +57,10 @@ class TextPanelsTest {
         assertEquals(panel.getLineCount(), bar.getMaximum());
         int value = bar.getValue();
         panel.dispatchEvent(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+        assertEquals(value, bar.getValue(), "no scrolling past the last page");
+        assertEquals(value, Ui.find(panel, SizedImageLabel.class).getPainter().scrollOffset);
+        panel.dispatchEvent(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
                 MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
         assertEquals(value - 1, bar.getValue(), "one line per wheel move");
 
@@ -198,6 +202,33 @@ class TextPanelsTest {
         SizedImageLabel label = Ui.find(panel, SizedImageLabel.class);
         Ui.send(label, MouseEvent.MOUSE_PRESSED, 10, 8);
         assertEquals(new URL("http://example.com/page"), opened.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void linksAreUnderlinedInTheirStyleAndOpenInEach() throws Exception {
+        ScrollingTextPanel panel = swingPanel();
+        SizedImageLabel label = Ui.find(panel, SizedImageLabel.class);
+        TextPanel painter = label.getPainter();
+        for (int style : new int[] {TextPanel.LINK_PLAIN, TextPanel.LINK_UNDERLINE}) {
+            painter.setLinkStyle(style);
+            painter.clear();
+            panel.appendWithColor("http://a.io after", Color.red);
+            java.awt.image.BufferedImage screen = Ui.image(220, 62, Color.white);
+            painter.paint(screen.getGraphics());
+            int longest = 0;
+            for (int y = 0; y < 62; y++) {
+                for (int x = 0, run = 0; x < 220; x++) {
+                    run = screen.getRGB(x, y) == Color.blue.getRGB() ? run + 1 : 0;
+                    longest = Math.max(longest, run);
+                }
+            }
+            assertEquals(style == TextPanel.LINK_UNDERLINE, longest > 20, "underlined in style " + style);
+            assertTrue(Ui.contains(screen, Color.red), "the text after the link keeps its colour");
+        }
+        CompletableFuture<URL> opened = new CompletableFuture<>();
+        panel.setAppletContext(Ui.appletContext(opened));
+        Ui.send(label, MouseEvent.MOUSE_PRESSED, 10, 8);
+        assertEquals(new URL("http://a.io"), opened.get(5, TimeUnit.SECONDS), "an underlined link opens too");
     }
 
     /** Sends a line as the text field's Enter does. */
