@@ -2,10 +2,12 @@ package app.ui;
 
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.ImageObserver;
 import java.util.ArrayList;
 
 /**
@@ -146,6 +148,8 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 	public void setActionCommand(String command) {
 		
 		this.actionCommand = command;
+		// Fired events carry the command.
+		setCommand(command);
 	}
 
 	public void setEnabled(boolean enabled) {		
@@ -176,6 +180,7 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 			Graphics g = getGraphics();
 			g.drawImage(images[ButtonState.MOUSEOVER.ordinal()], 0, 0, this);
 			paintText(g);
+			g.dispose();
 		}
 	}
 
@@ -186,6 +191,7 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 			if (g != null && images != null && images[ButtonState.NORMAL.ordinal()] != null) {
 				g.drawImage(images[ButtonState.NORMAL.ordinal()], 0, 0, this);
 				paintText(g);
+				g.dispose();
 			}
 		}
 	}
@@ -201,10 +207,10 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 			Graphics g = getGraphics();
 			g.drawImage(images[ButtonState.MOUSEOVER.ordinal()], 0, 0, this);
 			paintText(g);
+			g.dispose();
 		}
-		// Listeners fire only when the release is inside the bounds. Because the test is strictly
-		// > 0, x or y of 0 does not count.
-		if (me.getX() > 0 && me.getY() > 0 
+		// Listeners fire only when the release is inside the bounds, x or y of 0 included.
+		if (me.getX() >= 0 && me.getY() >= 0 
 				&& me.getX() < getSize().width
 				&& me.getY() < getSize().height) {
 			
@@ -221,19 +227,22 @@ public class ImageButton extends ImageCanvas2 implements MouseListener {
 			Graphics g = getGraphics();
 			Image img = images[ButtonState.MOUSECLICKED.ordinal()];
 			if (g != null && img != null) {
-				getGraphics().drawImage(img, 0, 0, this);				
+				g.drawImage(img, 0, 0, this);				
 				paintText(g);
+				g.dispose();
 			}
 		}
 	}
 
 
 	/**
-	 * Polls every 10 ms with no observer until both dimensions are non-negative.
+	 * Polls every 10 ms with no observer until both dimensions are non-negative or the image has
+	 * failed to load.
 	 */
 	public static void waitForImage(Image image) throws InterruptedException {
 
-		while (image.getWidth(null) < 0 || image.getHeight(null) < 0)
+		while ((image.getWidth(null) < 0 || image.getHeight(null) < 0)
+				&& (Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & ImageObserver.ERROR) == 0)
 			Thread.sleep(10);
 	}
 

@@ -51,8 +51,8 @@ public class ImageCanvas2 extends Canvas {
 	}
 
 	/**
-	 * Blocks the calling thread until the image reports both dimensions. If the wait is
-	 * interrupted it returns with a negative imageSize, which subclasses check.
+	 * Blocks the calling thread until the image reports both dimensions. If the image fails to
+	 * load or the wait is interrupted it returns with a negative imageSize, which subclasses check.
 	 */
 	public ImageCanvas2(Image image, int padX, int padY) {
 
@@ -68,6 +68,9 @@ public class ImageCanvas2 extends Canvas {
 	
 				if ((imageSize.width < 0) || (imageSize.height < 0))
 					try {
+						// An image that failed to load never gets a size.
+						if ((checkImage(this.image, this) & ImageObserver.ERROR) != 0)
+							return;
 						this.image.wait();
 					} catch (InterruptedException e) {
 						return;
@@ -118,14 +121,16 @@ public class ImageCanvas2 extends Canvas {
 
 	public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
 
-		// wakes the constructor once the image size is known
-		if (img == this.image && (this.imageSize.width < 0 || this.imageSize.height < 0)
-				&& (((infoflags & ImageObserver.HEIGHT) > 0) || ((infoflags & ImageObserver.WIDTH) > 0)))
+		// wakes the constructor once the image size is known or the image has failed; imageSize is
+		// still null while the constructor's first request runs
+		if (img == this.image && (this.imageSize == null || this.imageSize.width < 0 || this.imageSize.height < 0)
+				&& (((infoflags & ImageObserver.HEIGHT) > 0) || ((infoflags & ImageObserver.WIDTH) > 0)
+						|| ((infoflags & ImageObserver.ERROR) > 0)))
 			synchronized (this.image) {
 				this.image.notify();
 			}
-		// Always false, which tells the image producer this observer wants no further updates.
-		return false;
+		// Component repaints as the pixels arrive and asks for updates until the image is complete.
+		return super.imageUpdate(img, infoflags, x, y, width, height);
 	}
 
 	public void paint(Graphics g) {

@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.CropImageFilter;
 import java.awt.image.FilteredImageSource;
+import java.awt.image.ImageObserver;
 
 /**
  * ImageCropper is a static utility class for cropping images.
@@ -121,9 +122,10 @@ public class ImageCropper {
 	 *               of scheduling intervals.
 	 */
 	public static void waitForImage(Image image, int millis) {
-		// Polls until both dimensions are non-negative, with no time limit. An interrupt is
-		// swallowed and polling continues.
-		while (image.getWidth(null) < 0 || image.getHeight(null) < 0) {
+		// Polls until both dimensions are non-negative or the image has failed to load, with no
+		// time limit. An interrupt is swallowed and polling continues.
+		while ((image.getWidth(null) < 0 || image.getHeight(null) < 0)
+				&& (Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & ImageObserver.ERROR) == 0) {
 			try {
 				Thread.sleep(millis);
 			} catch (InterruptedException i) {

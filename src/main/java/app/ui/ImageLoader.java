@@ -178,6 +178,8 @@ public class ImageLoader {
 	public void setUseToolkit(boolean useToolkit) {
 
 		this.useToolkit = useToolkit;
+		if (this.useToolkit && toolkit == null)
+			toolkit = Toolkit.getDefaultToolkit();
 	}
 
 }

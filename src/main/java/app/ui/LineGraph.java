@@ -50,7 +50,9 @@ public class LineGraph extends Canvas implements ComponentListener {
       if (this.cachedSize.width>0&&this.cachedSize.height>0) {
         this.buffer= this.createImage(this.cachedSize.width,this.cachedSize.height);
       } else {
+        // Nothing can be drawn at that size.
         this.cachedSize= null;
+        return;
       }
     }
     if (this.dirty) {
@@ -169,6 +171,7 @@ public class LineGraph extends Canvas implements ComponentListener {
         // Sequential data holds only y values. The step widens so that about one point per pixel
         // is drawn: dx 1000 on a width of 200 gives step 5.
         step= Math.max(step,Math.max(1,dx/this.cachedSize.width));
+        k= this.offset-step;
       } else {
         step= 1;
       }

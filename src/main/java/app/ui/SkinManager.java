@@ -70,17 +70,17 @@ public final class SkinManager
 			{
 				Image[] frames = new Image[buttonSpecs[i].imageNames.length];
 				int j = 0;
-				// The index only advances once an image has been loaded
+				// The index advances past each frame; one that fails to load stays null
 				while (j < buttonSpecs[i].imageNames.length)
 				{
 					String path = definition.getBasePath() + definition.getSkinName() + File.separator + buttonSpecs[i].imageNames[j];
 					frames[j] = ImageLoader.getInstance().loadImage(path);
 					if (null != frames[j])
 					{
-						// Registers the frame, then steps to the next one. waitForAll blocks until
-						// every image added so far under ID 0 is done or has failed, so each frame
-						// is complete before the next is requested.
-						tracker.addImage(frames[j++], 0);
+						// Registers the frame. waitForAll blocks until every image added so far
+						// under ID 0 is done or has failed, so each frame is complete before the
+						// next is requested.
+						tracker.addImage(frames[j], 0);
 						try
 						{
 							tracker.waitForAll();
@@ -91,6 +91,7 @@ public final class SkinManager
 									+ e);
 						}
 					}
+					j++;
 				}
 				ImageButton button;
 				try
@@ -123,7 +124,7 @@ public final class SkinManager
 					System.out.println("Skinning: " + path);
 					if (null != frames[j])
 					{
-						tracker.addImage(frames[j++], 0);
+						tracker.addImage(frames[j], 0);
 						try
 						{
 							tracker.waitForAll();
@@ -134,6 +135,7 @@ public final class SkinManager
 									+ e);
 						}
 					}
+					j++;
 				}
 				System.out.println("Done-->");
 				ToggleButton checkbox;
@@ -224,7 +226,7 @@ public final class SkinManager
 				frames[j] = ImageLoader.getInstance().loadImage(path);
 				if (null != frames[j])
 				{
-					tracker.addImage(frames[j++], 0);
+					tracker.addImage(frames[j], 0);
 					try
 					{
 						tracker.waitForAll();
@@ -234,6 +236,7 @@ public final class SkinManager
 						System.out.println("InterruptedException in SkinManager::MediaTracker->" + e);
 					}
 				}
+				j++;
 			}
 			try
 			{
@@ -255,7 +258,7 @@ public final class SkinManager
 				frames[j] = ImageLoader.getInstance().loadImage(path);
 				if (null != frames[j])
 				{
-					tracker.addImage(frames[j++], 0);
+					tracker.addImage(frames[j], 0);
 					try
 					{
 						tracker.waitForAll();
@@ -265,15 +268,16 @@ public final class SkinManager
 						System.out.println("InterruptedException in SkinManager::MediaTracker->" + e);
 					}
 				}
-				try
-				{
-					int index = checkboxIndices.get(checkboxSpecs[i].key).intValue();
-					checkboxes[index].setImages(frames);
-				}
-				catch (Exception e)
-				{
-					System.out.println("Error creating Checkbox in SkinManager");
-				}
+				j++;
+			}
+			try
+			{
+				int index = checkboxIndices.get(checkboxSpecs[i].key).intValue();
+				checkboxes[index].setImages(frames);
+			}
+			catch (Exception e)
+			{
+				System.out.println("Error creating Checkbox in SkinManager");
 			}
 		}
 		for (int i = 0; i < iconSpecs.length; i++)

@@ -143,14 +143,16 @@ public class TileBoard extends Component implements MouseListener {
 	}
 
 	/**
-	 * Non-positive values are ignored. The tiles array keeps the length set in the constructor, so
-	 * only the positions follow the new columns.
+	 * Non-positive values are ignored. The tiles array takes the new size, and the old selection
+	 * names no tile in it.
 	 */
 	public void setDimensions(int columns, int rows) {
 
 		if (columns > 0 && rows > 0) {
 			this.columns = columns;
 			this.rows = rows;
+			tiles = new ImageOverlay[columns * rows];
+			selectedIndex = -1;
 			updateLayout();
 		}
 	}
@@ -329,6 +331,9 @@ public class TileBoard extends Component implements MouseListener {
 		// Pixel to cell: with tileWidth 48, x 100 is column 2.
 		int cw = me.getX() / tileWidth;
 		int ch = me.getY() / tileHeight;
+		// Clicks beside or below the grid, or before the tiles are made, select nothing.
+		if (cw >= columns || ch >= rows || tiles[cw + (ch * columns)] == null)
+			return;
 
 		// The old selection is unhighlighted first, so at most one tile is highlighted.
 		if (selectedIndex >= 0)

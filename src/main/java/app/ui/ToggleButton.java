@@ -107,7 +107,7 @@ public class ToggleButton extends ImageButton {
 
 	public void mouseReleased(MouseEvent me) {
 
-		if (me.getX() > 0 && me.getY() > 0 &&
+		if (me.getX() >= 0 && me.getY() >= 0 &&
 				me.getY() < getSize().height && me.getX() < getSize().width) {
 			// The flag flips before listeners run, so isSelected already returns the new state.
 			selected = !selected;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -11,6 +12,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +56,15 @@ class ButtonsTest {
         Ui.send(button, MouseEvent.MOUSE_RELEASED, 5, 5);
         Ui.send(button, MouseEvent.MOUSE_RELEASED, 25, 5);
         assertEquals(List.of("go"), commands, "fired once, for the release inside");
+        button.setActionCommand("again");
+        Ui.send(button, MouseEvent.MOUSE_RELEASED, 5, 5);
+        assertEquals("again", commands.get(1));
         button.setEnabled(false);
         button.update(screen.getGraphics());
         assertEquals(Color.yellow.getRGB(), screen.getRGB(1, 1), "DISABLED");
         assertThrows(IllegalArgumentException.class, () -> new ImageButton(new Image[] {Ui.image(2, 2, Color.red)}));
+        Image missing = java.awt.Toolkit.getDefaultToolkit().createImage("target/none.png");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ImageButton.waitForImage(missing), "a failed image ends the wait");
     }
 
     @Test
@@ -138,5 +145,14 @@ class ButtonsTest {
         assertEquals(0x0000ff, Ui.rgb(checkbox.images[0], 1, 1));
         assertEquals(0x00ff00, Ui.rgb(icon.image, 1, 1));
         assertEquals(0x00ff00, Ui.rgb(skins.getImage("back"), 1, 1));
+
+        TestSkin.frames = new String[] {"red.png", "missing.png", "blue.png", "yellow.png"};
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            SkinManager.updateSkin(new TestSkin());
+            SkinManager.loadSkin(new TestSkin());
+        }, "a missing frame is passed over");
+        assertEquals(0xff0000, Ui.rgb(checkbox.images[0], 1, 1));
+        assertEquals(null, skins.getButton("ok").images[1]);
+        assertEquals(0x0000ff, Ui.rgb(skins.getButton("ok").images[2], 1, 1));
     }
 }

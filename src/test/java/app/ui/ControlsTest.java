@@ -162,6 +162,8 @@ class ControlsTest {
             Frame frame = new Frame();
             frame.add(graph);
             frame.addNotify();
+            graph.setData(new short[] {1, 2});
+            graph.paint(Ui.image(1, 1, Color.white).getGraphics()); // not laid out yet: nothing to draw
             graph.setSize(100, 50);
             graph.setBackground(Color.white);
             graph.setForeground(Color.blue);

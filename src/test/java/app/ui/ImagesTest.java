@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Canvas;
@@ -17,8 +18,10 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,12 @@ class ImagesTest {
         assertEquals(4, fromUrl.getHeight(null));
         assertNull(loader.waitForImage(loader.loadImage(dir.resolve("none.png").toString(), false), canvas));
 
+        java.lang.reflect.Constructor<ImageLoader> appletMode = ImageLoader.class.getDeclaredConstructor(boolean.class);
+        appletMode.setAccessible(true); // as getAppletInstance makes it, the shared instance being taken
+        ImageLoader switched = appletMode.newInstance(false);
+        switched.setUseToolkit(true);
+        assertEquals(0xff0000, Ui.rgb(switched.loadImage("skin/default/red.png"), 1, 1));
+
         ProgressWindow dialog = loader.createProgressDialog(new Frame(), "Loading", "images", 7);
         assertEquals(7, dialog.getProgressBar().getMaximum());
     }
@@ -84,6 +93,9 @@ class ImagesTest {
         Image[] column = ImageCropper.cropTiles(source, 20, 0, new Dimension(10, 10), 2, false, parent);
         assertEquals(0x1020, Ui.rgb(column[1], 0, 0));
         assertNull(ImageCropper.cropTiles(source, 0, 0, new Dimension(10, 10), 0, true));
+        Image missing = java.awt.Toolkit.getDefaultToolkit().createImage("target/none.png");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ImageCropper.cropImage(missing, 0, 0, 5, 5, parent),
+                "a source that fails to load ends the wait");
 
         Dimension cell = new Dimension(10, 10);
         Image[][] rows = ImageCropper.cropStrip(source, 0, 0, new Dimension[] {cell, cell}, new int[] {4, 3}, true, parent);
@@ -166,6 +178,9 @@ class ImagesTest {
 
         ImageCanvas2 labelled = new ImageCanvas2(Ui.image(100, 30, Color.white));
         assertEquals(new Dimension(100, 30), labelled.getPreferredSize());
+        assertTrue(labelled.imageUpdate(labelled.image, ImageObserver.SOMEBITS, 0, 0, 100, 30), "asks for the rest of the pixels");
+        Image missing = java.awt.Toolkit.getDefaultToolkit().createImage("target/none.png");
+        assertEquals(-1, assertTimeoutPreemptively(Duration.ofSeconds(5), () -> new ImageCanvas2(missing)).getPreferredSize().width);
         labelled.setSize(100, 30);
         labelled.setStyledText("Hi", -1, -1, Color.black);
         labelled.setFont(new Font(Font.DIALOG, Font.BOLD, 14));
@@ -208,5 +223,15 @@ class ImagesTest {
         board.flipVertical();
         assertSame(b, board.getTile(0, 1).getOverlayImage());
         assertNotEquals(a, board.getTile(2, 0).getOverlayImage());
+
+        Ui.send(board, MouseEvent.MOUSE_CLICKED, 500, 10); // beside the grid
+        assertTrue(board.getSelectedTile().isHighlighted(), "selection kept");
+        board.setDimensions(4, 3);
+        Ui.send(board, MouseEvent.MOUSE_CLICKED, 150, 110); // column 3, row 2 of the larger grid
+        assertEquals(11, board.getSelectedIndex());
+        board.flipHorizontal();
+        TileBoard empty = new TileBoard(2, 3, Color.gray, Color.white);
+        Ui.send(empty, MouseEvent.MOUSE_CLICKED, 10, 10); // no tiles made yet
+        assertEquals(-1, empty.getSelectedIndex());
     }
 }
