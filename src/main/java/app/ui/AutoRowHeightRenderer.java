@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.awt.Component;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,7 +8,6 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 /**
  * Renderer for cells whose values are JComponents. It resizes each row to the tallest preferred
@@ -52,13 +50,10 @@ public class AutoRowHeightRenderer
         // Only cells already rendered by these renderers contribute. A row with nothing recorded
         // yields 0.
         int            result = 0;
-        Enumeration    enumeration = inTable.getColumnModel().getColumns();
-        while( enumeration.hasMoreElements () )
+        for( int column = 0; column < inTable.getColumnCount(); column++ )
         {
-            TableColumn column = (TableColumn)enumeration.nextElement();
-            TableCellRenderer renderer = column.getCellRenderer();
-            // A column without its own renderer uses the table's default for its class, as JTable does.
-            if( renderer == null ) renderer = inTable.getDefaultRenderer( inTable.getModel().getColumnClass( column.getModelIndex() ) );
+            // JTable's own lookup: the column's renderer, else the table's default for its class.
+            TableCellRenderer renderer = inTable.getCellRenderer( inRow, column );
             /*
              * Only columns using AutoRowHeightRenderer or
              * WrappingTableCellRenderer count; for columns with other

@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.awt.Component;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -10,7 +9,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 /**
  * If this class is used as the cell renderer for a table column, then the cells
@@ -87,13 +85,9 @@ public class WrappingTableCellRenderer extends JTextArea implements
 	// Only columns whose renderer is a WrappingTableCellRenderer or an AutoRowHeightRenderer
 	// are consulted, as AutoRowHeightRenderer does, and each instance has its own cache.
 	int maxHeight = 0;
-	Enumeration iterator = table.getColumnModel().getColumns();
-	while (iterator.hasMoreElements()) {
-	    TableColumn column = (TableColumn) iterator.nextElement();
-	    TableCellRenderer renderer = column.getCellRenderer();
-	    // A column without its own renderer uses the table's default for its class, as JTable does.
-	    if (renderer == null)
-		renderer = table.getDefaultRenderer(table.getModel().getColumnClass(column.getModelIndex()));
+	for (int column = 0; column < table.getColumnCount(); column++) {
+	    // JTable's own lookup: the column's renderer, else the table's default for its class.
+	    TableCellRenderer renderer = table.getCellRenderer(row, column);
 	    if (renderer instanceof WrappingTableCellRenderer) {
 		int cellHeight = ((WrappingTableCellRenderer) renderer)
 			.getMaxCachedHeight(table, row);
