@@ -53,10 +53,13 @@ public class ImageCanvas2 extends Canvas {
 	/**
 	 * Blocks the calling thread until the image reports both dimensions. If the image fails to
 	 * load or the wait is interrupted it returns with a negative imageSize, which subclasses check.
+	 * A null image, as a loader gives for a missing file, leaves the canvas empty until setImage.
 	 */
 	public ImageCanvas2(Image image, int padX, int padY) {
 
 		this.image = image;
+		if (null == this.image)
+			return;
 
 		// blocks until the image reports its size (see imageUpdate)
 		synchronized (this.image) {

@@ -147,10 +147,11 @@ class ButtonsTest {
         assertEquals(0x00ff00, Ui.rgb(skins.getImage("back"), 1, 1));
 
         TestSkin.frames = new String[] {"red.png", "missing.png", "blue.png", "yellow.png"};
+        TestSkin.picture = "missing.png";
         assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
             SkinManager.updateSkin(new TestSkin());
             SkinManager.loadSkin(new TestSkin());
-        }, "a missing frame is passed over");
+        }, "a missing frame or picture is passed over");
         assertEquals(0xff0000, Ui.rgb(checkbox.images[0], 1, 1));
         assertEquals(null, skins.getButton("ok").images[1]);
         assertEquals(0x0000ff, Ui.rgb(skins.getButton("ok").images[2], 1, 1));
