@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
 
 import org.junit.jupiter.api.Test;
 
-/** J16 to J19: image, toggle and icon buttons, and the skins that build them. */
+/** Image, toggle and icon buttons, and the skins that build them. */
 class ButtonsTest {
     private static final Color[] STATES = {Color.red, Color.green, Color.blue, Color.yellow};
 

@@ -23,7 +23,7 @@ import javax.swing.RepaintManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J36 to J42: labels, panels, the line graph, the needle and the repaint checker. */
+/** Labels, panels, the line graph, the needle and the repaint checker. */
 class ControlsTest {
 
     @AfterEach

@@ -29,7 +29,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J28 to J35: the dialogs, centred windows and progress displays. */
+/** The dialogs, centred windows and progress displays. */
 class DialogsTest {
 
     @AfterEach

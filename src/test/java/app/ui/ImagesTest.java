@@ -31,7 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J20 to J24: image loading, cropping, the slider, the canvases and the tile board. */
+/** Image loading, cropping, the slider, the canvases and the tile board. */
 class ImagesTest {
 
     @AfterEach

@@ -31,7 +31,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J25 to J27: SelectableList in a ScrollablePanel, the Swing list parts and the table renderers. */
+/** SelectableList in a ScrollablePanel, the Swing list parts and the table renderers. */
 class ListsTest {
 
     @AfterEach

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** J10 to J15: DetachableTabbedPane with BaseTabbedPaneUI, and PaintedTabbedPaneUI where it paints. */
+/** DetachableTabbedPane with BaseTabbedPaneUI, and PaintedTabbedPaneUI where it paints. */
 class TabsTest {
     private DetachableTabbedPane pane;
     private BaseTabbedPaneUI ui;

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J1, J2, J7, J8, J9: the text panels over the TextPanel layer. */
+/** The text panels over the TextPanel layer. */
 class TextPanelsTest {
 
     @AfterEach

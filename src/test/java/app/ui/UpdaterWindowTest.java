@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** J5: the updater program against an update server on loopback. */
+/** The updater program against an update server on loopback. */
 class UpdaterWindowTest {
 
     @AfterEach
