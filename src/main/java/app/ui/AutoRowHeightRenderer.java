@@ -29,7 +29,7 @@ public class AutoRowHeightRenderer
         // setRowHeight resizes and repaints the table, which renders the row again. Skipping the
         // call when the height is unchanged lets that cycle settle.
         if( height != table.getRowHeight( row ) ) table.setRowHeight( row, height );
-        return (JComponent)value;
+        return component;
     }
 
     /* ================================= ================================== */
@@ -37,7 +37,7 @@ public class AutoRowHeightRenderer
     {
         Map        row;
         Map        column;
-        row = (Map)heightsByTable.get( inTable );
+        row = heightsByTable.get( inTable );
         if( row == null ) heightsByTable.put( inTable, row = new HashMap() );
         column = (Map)row.get( new Integer( inRow ) );
         if( column == null ) row.put( new Integer( inRow ), column = new HashMap() );
@@ -80,7 +80,7 @@ public class AutoRowHeightRenderer
          */
         Map	 row;
         int    result = 0;
-        row = (Map)heightsByTable.get( inTable );
+        row = heightsByTable.get( inTable );
         // Returns 0 until a cell of this table and row has been rendered.
         if( row == null) return 0;
         row = (Map)row.get( new Integer( inRow ) );

@@ -25,7 +25,7 @@ public class FlowPanel extends Panel {
   public FlowPanel(int alignment, Vector<? extends Component> contents) {
     this(alignment);
     for (int i= 0;i<contents.size();i++) {
-      this.add((Component)contents.elementAt(i));
+      this.add(contents.elementAt(i));
     }
   }
 
@@ -35,7 +35,7 @@ public class FlowPanel extends Panel {
   public void setComponents(Vector<? extends Component> contents) {
     this.removeAll();
     for (int i= 0;i<contents.size();i++) {
-      this.add((Component)contents.elementAt(i));
+      this.add(contents.elementAt(i));
     }
   }
 

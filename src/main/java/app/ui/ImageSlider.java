@@ -397,7 +397,7 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 				Move move = new Move(this, valueX, valueY, command);
 				Iterator<MoveListener> iterator = listeners.iterator();
 				while (iterator.hasNext()) {
-					((MoveListener) iterator.next()).onMove(move);
+					iterator.next().onMove(move);
 				}
 			}
 		}

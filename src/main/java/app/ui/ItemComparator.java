@@ -26,12 +26,11 @@ public class ItemComparator<E> implements Comparator
     	this.delegate = comp;
     }
 
-    @SuppressWarnings("unchecked")
 	public int  compareItems ( final ListItem2<E> left, final ListItem2<E> right )
     {   	
     	// Only the wrapped values are compared, so text and icon have no effect. Null values go to
     	// the delegate as they are.
-    	return delegate.compare( (E) ((ListItem2<?>) left).getValue(), (E) ((ListItem2<?>) right).getValue() );
+    	return delegate.compare( left.getValue(), right.getValue() );
     }
     
     public int  compare ( java.lang.Object left, java.lang.Object right )

@@ -22,7 +22,7 @@ public class ProgressWindow extends JWindow
 
 	final JProgressBar progressBar;
 
-	public ProgressWindow(Frame owner) { this(owner, (String) null); }
+	public ProgressWindow(Frame owner) { this(owner, null); }
 
 	public ProgressWindow(Frame owner, String header, String footer)
 	{

@@ -43,7 +43,7 @@ public class ScrollingTextPanel
 	  */
 	public ScrollingTextPanel(int capacity)
 	{
-		this(capacity,(Image)null);
+		this(capacity,null);
 	}
 
 	/** Construct with specified background image.

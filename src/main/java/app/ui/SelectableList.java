@@ -499,7 +499,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         ListItem listItem = null;
         // Only the upper bound is checked; callers must pass a non-negative index.
         if (index < items.size()) {
-            listItem = (ListItem) items.elementAt(index);
+            listItem = items.elementAt(index);
         }
         return listItem;
     }
@@ -548,7 +548,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                     selected = true;
                 }
             } else {
-                ListItem item = (ListItem) items.elementAt(index);
+                ListItem item = items.elementAt(index);
                 if (!item.isSelected2()) {
                     item.setSelected(true);
                     // Counter stays in step with the item flags; the getSelected arrays are sized
@@ -633,7 +633,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                 selectedIndex = -1;
                 changed = true;
             } else if (multiSelect) {
-                item = (ListItem) items.elementAt(index);
+                item = items.elementAt(index);
                 if (item.isSelected2()) {
                     item.setSelected(false);
                     selectedCount--;
@@ -661,7 +661,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         if (!multiSelect) {
             if (selectedIndex != -1) {
                 list = new ListItem[1];
-                list[0] = (ListItem) items.elementAt(selectedIndex);
+                list[0] = items.elementAt(selectedIndex);
             }
         } else if (selectedCount > 0) {
             count = 0;
@@ -669,7 +669,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
             // The array is sized from selectedCount and the scan stops once it is full; entries
             // come in list order.
             for (int k = 0; k < items.size() && count < selectedCount; k++) {
-                item = (ListItem) items.elementAt(k);
+                item = items.elementAt(k);
                 if (item.isSelected2()) {
                     list[count] = item;
                     count++;
@@ -703,7 +703,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
             count = 0;
             list = new Object[selectedCount];
             for (int k = 0; k < items.size() && count < selectedCount; k++) {
-                item = (ListItem) items.elementAt(k);
+                item = items.elementAt(k);
                 if (item.isSelected2()) {
                     list[count] = item;
                     count++;
@@ -759,11 +759,11 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         if (multiSelect) {
             int index = findSelectedIndex();
             if (index >= 0 && index < items.size()) {
-                item = (ListItem) items.elementAt(index);
+                item = items.elementAt(index);
             }
         } else {
             if (selectedIndex >= 0 && selectedIndex < items.size()) {
-                item = (ListItem) items.elementAt(selectedIndex);
+                item = items.elementAt(selectedIndex);
             }
         }
         return item;
@@ -802,7 +802,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
      */
     void removeItemAt(int index) {
         if (index >= 0 && index < items.size()) {
-            ListItem item = (ListItem) items.elementAt(index);
+            ListItem item = items.elementAt(index);
             items.removeElementAt(index);
             // Removing a row above the top shifts scrollIndex up by one so the same rows stay
             // visible.
@@ -891,7 +891,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
             // Fired only for an existing item; the action command is the item text.
             ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, item.getText());
             for (int k = 0; k < actionListeners.size(); k++) {
-                ((ActionListener) actionListeners.elementAt(k)).actionPerformed(event);
+                actionListeners.elementAt(k).actionPerformed(event);
             }
         }
     }
@@ -905,7 +905,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
     void fireItemStateChanged(int index, boolean select) {
         int stateChange = select ? ItemEvent.SELECTED : ItemEvent.DESELECTED;
         // The event carries the ListItem, not its index; index must be valid.
-        ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, (ListItem) items.elementAt(index), stateChange);
+        ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, items.elementAt(index), stateChange);
         for (int k = 0; k < itemListeners.size(); k++) {
             itemListeners.elementAt(k).itemStateChanged(event);
         }
@@ -919,7 +919,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
      */
     public void replaceItem(ListItem listItem, int index) {
         if (index >= 0 && index < items.size()) {
-            ListItem previous = (ListItem) items.elementAt(index);
+            ListItem previous = items.elementAt(index);
             items.removeElementAt(index);
             items.insertElementAt(listItem, index);
             // The new item takes over the old selection flag so selectedCount stays correct; in
@@ -1028,7 +1028,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                     fireActionPerformed(index);
                 } else {
                     if (multiSelect) {
-                        ListItem item = (ListItem) items.elementAt(index);
+                        ListItem item = items.elementAt(index);
                         if (item.isSelected2()) {
                             deselect(index);
                         } else {

@@ -91,7 +91,7 @@ public class ShadowLabel extends JLabel {
 	    Graphics2D dupGraphics = (Graphics2D) g2.create();
 	    dupGraphics.translate(shadowOffsetX, shadowOffsetY);
 	    dupGraphics.setComposite(AlphaComposite.getInstance(
-		    AlphaComposite.SRC_OVER, (float) 0.7));
+		    AlphaComposite.SRC_OVER, 0.7f));
 	    paintingShadow = true;
 	    super.paintComponent(dupGraphics);
 	    dupGraphics.dispose();

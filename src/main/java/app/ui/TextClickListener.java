@@ -34,7 +34,7 @@ public class TextClickListener extends MouseAdapter {
             // Clicks below the last stored line are ignored.
             within = linePos < panel.lines.size();
             if (within) {
-                line = (TextLine) panel.lines.elementAt(linePos);
+                line = panel.lines.elementAt(linePos);
             }
         }
         if (within) {

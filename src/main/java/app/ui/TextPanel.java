@@ -170,7 +170,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
         // the third visible row has its baseline at 45.
         for (int i = scrollOffset; i < Math.min(scrollOffset
                 + getVisibleLineCount(), lines.size()); ++i) {
-            TextLine line = (TextLine) lines.elementAt(i);
+            TextLine line = lines.elementAt(i);
             Color color = line.getColor() != null ? line.getColor() : component
                     .getForeground();
             g.setColor(color);
@@ -511,7 +511,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
         StringBuilder buffer = new StringBuilder();
         if (lines != null) {
             for (int i = 0; i < lines.size(); ++i) {
-                TextLine line = (TextLine) lines.elementAt(i);
+                TextLine line = lines.elementAt(i);
                 line.appendTo(buffer);
                 buffer.append(NEWLINE);
             }

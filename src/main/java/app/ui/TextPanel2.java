@@ -23,7 +23,7 @@ public class TextPanel2 extends Panel {
   }
 
   public TextPanel2(int linesLimit) {
-    this(linesLimit,(Image)null);
+    this(linesLimit,null);
   }
 
   public TextPanel2(Image bgImage) {

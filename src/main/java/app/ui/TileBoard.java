@@ -217,7 +217,7 @@ public class TileBoard extends Component implements MouseListener {
 		// nulls.
 		for(int i = 0; i< tiles.length; i++)
 		{
-			tiles[i].setOverlayImage((Image) null); 
+			tiles[i].setOverlayImage(null); 
 			
 		}
 		

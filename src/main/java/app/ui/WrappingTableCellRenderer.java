@@ -69,7 +69,7 @@ public class WrappingTableCellRenderer extends JTextArea implements
     // heights.
     private void cacheHeight(JTable table, int row, int column, int height) {
 	// Boxed Integer keys compare by value, so equal row and column numbers find the same entry.
-	Map heightsForTable = (Map) heightCache.get(table);
+	Map heightsForTable = heightCache.get(table);
 	if (heightsForTable == null)
 	    heightCache.put(table, heightsForTable = new HashMap());
 	Map heightsForRow = (Map) heightsForTable.get(new Integer(row));
@@ -103,7 +103,7 @@ public class WrappingTableCellRenderer extends JTextArea implements
      * Returns 0 when nothing is cached for this table or row.
      */
     int getMaxCachedHeight(JTable table, int row) {
-	Map heightsForTable = (Map) heightCache.get(table);
+	Map heightsForTable = heightCache.get(table);
 	if (heightsForTable == null)
 	    return 0;
 	Map heightsForRow = (Map) heightsForTable.get(new Integer(row));
