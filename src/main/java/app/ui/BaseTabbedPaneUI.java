@@ -719,10 +719,9 @@ public class BaseTabbedPaneUI
 
 			// The leading tab is the one under the top-left corner of the visible rect.
 			leadingTabIndex = tabUi.tabForCoordinate(viewRect.x,viewRect.y);
-			int levr = leadingTabIndex + 1;
 
 			// Normalize the tab index to be the first tab in the view port
-			if (levr < tabCount)
+			if (leadingTabIndex + 1 < tabCount)
 			{
 				int tx = tabUi.rects[leadingTabIndex].x;
 				if (tx < viewRect.x)
@@ -732,13 +731,9 @@ public class BaseTabbedPaneUI
 			}
 
 			Insets contentInsets = tabUi.getContentBorderInsets(tabPlacement);
-			int xp = vpBounds.x;
-			int yp = vpBounds.y + vpBounds.height;
-			int wd = vpBounds.width;
-			int hd = contentInsets.top;
 			// Repaints the band just below the viewport, contentInsets.top high, where the content
 			// border meets the tabs.
-			tabUi.tabPane.repaint(xp,yp,wd,hd);
+			tabUi.tabPane.repaint(vpBounds.x,vpBounds.y + vpBounds.height,vpBounds.width,contentInsets.top);
 
 			// enabled once the view is scrolled away from the start
 			scrollForwardButton.setEnabled((viewRect.x > 0));
@@ -752,12 +747,10 @@ public class BaseTabbedPaneUI
 		@Override // Object
 		public String toString()
 		{
-			String st = new String(
-				"viewport.viewSize="+viewport.getViewSize()+ '\n' + 
+			return "viewport.viewSize="+viewport.getViewSize()+ '\n' + 
 				"viewport.viewRectangle="+viewport.getViewRect()+ '\n' +
 				"leadingTabIndex="+leadingTabIndex+ '\n' + 
-				"tabViewPosition="+tabViewPosition);
-			return st;
+				"tabViewPosition="+tabViewPosition;
 		}
 
 	}

@@ -65,8 +65,7 @@ public class CenteredFrame2
             // re-centered on every show.
             if( ALWAYS_CENTER == centerMode || (p.x == 0 && p.y == 0) )
             {
-                Toolkit tk = Toolkit.getDefaultToolkit();
-                Dimension d = tk.getScreenSize();
+                Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 
                 if( d != null )
                 {

@@ -180,16 +180,14 @@ public class DetachableTabbedPane extends JTabbedPane
 			final JFrame jFrame = new JFrame();
 			final Window parentWindow = SwingUtilities.windowForComponent(this);
 			
-			// Create final variables for the listener
-			final int tabIndex = index;
-			detachedFrames.put(tabIndex, jFrame);
+			detachedFrames.put(index, jFrame);
 			
 			// These must be read before removeTabAt, which discards them. They are passed to the
 			// reattach listener to rebuild the tab.
-			final JComponent jComponent = (JComponent)getComponentAt(tabIndex);
-			final Icon icon = getIconAt(tabIndex);
-			final String title =  getTitleAt(tabIndex);
-			final String tooltip = getToolTipTextAt(tabIndex);
+			final JComponent jComponent = (JComponent)getComponentAt(index);
+			final Icon icon = getIconAt(index);
+			final String title =  getTitleAt(index);
+			final String tooltip = getToolTipTextAt(index);
 			final Border border = jComponent.getBorder();
 			
 			// Remove the tab
@@ -207,7 +205,7 @@ public class DetachableTabbedPane extends JTabbedPane
 			
 			// Closing the window puts the tab back. The focus listener raises the window if it
 			// loses focus right after appearing.
-			jFrame.addWindowListener(new TabReattachListener(this, jFrame, tabIndex, title, icon, jComponent, tooltip, border));
+			jFrame.addWindowListener(new TabReattachListener(this, jFrame, index, title, icon, jComponent, tooltip, border));
 			jFrame.addWindowFocusListener(new FocusRaiseListener(this, jFrame));
 			
 			jFrame.setVisible(true);

@@ -123,12 +123,11 @@ public class EdtCheckingRepaintManager extends RepaintManager {
             // are.
             if (checking || c.isShowing()) {
                 result = true;
-                RuntimeException findC = new RuntimeException();
                 boolean foundRepaint = false;
                 boolean foundSwing = false;
                 // Index 0 is the innermost frame, so foundSwing only sees Swing frames outside a
                 // repaint call. A repaint with no javax.swing caller is not reported.
-                for (StackTraceElement ste : findC.getStackTrace()) {
+                for (StackTraceElement ste : new RuntimeException().getStackTrace()) {
                     if (foundRepaint && ste.getClassName().startsWith(
                             "javax.swing.")) {
                         foundSwing = true;

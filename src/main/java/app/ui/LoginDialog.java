@@ -212,12 +212,10 @@ public class LoginDialog extends CenteredDialog implements ActionListener {
      * @param password matching this user.
      */
     public void login(String username, String password) {
-        TextField textField = usernameField;
         this.username = username;
-        textField.setText(username);
-        TextField textField2 = passwordField;
+        usernameField.setText(username);
         this.password = password;
-        textField2.setText(password);
+        passwordField.setText(password);
         // Goes through the same validation: values out of range leave the dialog open and notify
         // no one. username and password are then re-read from the fields.
         actionPerformed(new ActionEvent(submitButton, ActionEvent.ACTION_PERFORMED, "login"));

@@ -198,7 +198,6 @@ public class ProgressIndicator extends Component
 		Dimension size = getSize();
 		if (buffer == null || buffer.getWidth(this) < size.width || buffer.getHeight(this) < size.height)
 			buffer = createImage(size.width, size.height);
-		Graphics original = g;
 		Graphics bufferGraphics = buffer == null ? g : buffer.getGraphics();
 		Graphics target = bufferGraphics == null ? g : bufferGraphics;
 		target.setColor(getBackground());

@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.awt.Container;
-
 import javax.swing.AbstractAction;
 import javax.swing.JTabbedPane;
 
@@ -27,9 +25,7 @@ class ScrollTabsBackAction extends AbstractAction
 		}
 		else if (obj instanceof BasicScrollArrowButton)
 		{
-			BasicScrollArrowButton bsab = (BasicScrollArrowButton)obj;
-			Container parent = bsab.getParent();
-			tabbedPane = (JTabbedPane)parent;
+			tabbedPane = (JTabbedPane)((BasicScrollArrowButton)obj).getParent();
 		}
 		else
 			return;

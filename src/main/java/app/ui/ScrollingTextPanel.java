@@ -10,7 +10,6 @@ import java.awt.Toolkit;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
-import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -350,8 +349,7 @@ public class ScrollingTextPanel
 		// Each submitted line is appended and the background cycles through testColors.
 		inputField.addActionListener(new ColorCyclingSubmitListener(inputField,panel,testColors));
 
-		WindowListener l = new ExitOnCloseAdapter(frame);
-		frame.addWindowListener(l);
+		frame.addWindowListener(new ExitOnCloseAdapter(frame));
 		frame.setVisible(true);
 	}
 }

@@ -93,13 +93,11 @@ public final class SkinManager
 					}
 					j++;
 				}
-				ImageButton button;
 				try
 				{
 					// If construction throws, the slot stays null and the key is never mapped, so
 					// getButton for that key fails.
-					button = new ImageButton(frames, buttonSpecs[i].command);
-					buttons[i] = button;
+					buttons[i] = new ImageButton(frames, buttonSpecs[i].command);
 					buttonIndices.put(buttonSpecs[i].key, new Integer(i));
 				}
 				catch (RuntimeException e)
@@ -138,11 +136,9 @@ public final class SkinManager
 					j++;
 				}
 				System.out.println("Done-->");
-				ToggleButton checkbox;
 				try
 				{
-					checkbox = new ToggleButton(frames, checkboxSpecs[i].initiallyChecked, checkboxSpecs[i].command, checkboxSpecs[i].caption);
-					checkboxes[i] = checkbox;
+					checkboxes[i] = new ToggleButton(frames, checkboxSpecs[i].initiallyChecked, checkboxSpecs[i].command, checkboxSpecs[i].caption);
 					checkboxIndices.put(checkboxSpecs[i].key, new Integer(i));
 				}
 				catch (Exception e)

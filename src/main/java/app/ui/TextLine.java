@@ -69,7 +69,6 @@ public class TextLine {
     }
 
     public TextSegment addLink(String url, boolean first) {
-        String text = null;
         if (first && !segments.isEmpty()) {
             url = " " + url;
         }

@@ -365,8 +365,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
         StringTokenizer token = new StringTokenizer(str, NEWLINE);
         String link = null;
         while (token.hasMoreTokens()) {
-            String temp = token.nextToken();
-            StringTokenizer words = new StringTokenizer(temp);
+            StringTokenizer words = new StringTokenizer(token.nextToken());
             int wordCount = 0;
             int total = 0;
             TextLine textLine = new TextLine();
@@ -445,8 +444,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
                                 }
                             } while (!done);
                             if (link != null) {
-                                TextSegment seg = textLine.addLink(before, true);
-                                seg.setAlias(link);
+                                textLine.addLink(before, true).setAlias(link);
                             } else {
                                 textLine.addText(before);
                             }
@@ -458,8 +456,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
                             txt = after;
                             if (metrics.stringWidth(txt) < component.getSize().width - 2) {
                                 if (link != null) {
-                                    TextSegment seg = textLine.addLink(txt, true);
-                                    seg.setAlias(link);
+                                    textLine.addLink(txt, true).setAlias(link);
                                     link = null;
                                 } else {
                                     textLine.addText(txt);
