@@ -23,10 +23,9 @@ public class ConfirmDialog extends JDialog implements ActionListener {
     private static final long serialVersionUID = 1L;
     protected final JButton yesButton, noButton, cancelButton;
     /**
-     * Starts as 2, the value of JOptionPane.CANCEL_OPTION, so closing the window without a button
-     * reads as cancel.
+     * Starts as JOptionPane.CANCEL_OPTION, so closing the window without a button reads as cancel.
      */
-    protected int result = 2;
+    protected int result = JOptionPane.CANCEL_OPTION;
     protected static final String fontName = "Helvetica";
     protected final JLabel messageLabel;
     protected Font font;

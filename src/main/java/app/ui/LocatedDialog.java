@@ -58,9 +58,9 @@ public class LocatedDialog
 		if (b)
 		{
 			Point p = this.getLocation();
-			// Mode 1 centres on every show. Other modes centre only while the dialog is still at
-			// 0,0.
-			if (1 == locationMode
+			// LOCATION_CENTERED centres on every show. Other modes centre only while the dialog is
+			// still at 0,0.
+			if (LOCATION_CENTERED == locationMode
 				|| (p.x == 0 && p.y == 0)
 			)
 			{

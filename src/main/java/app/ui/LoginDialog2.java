@@ -74,21 +74,21 @@ public class LoginDialog2 extends LocatedDialog implements ActionListener
 	
 	public LoginDialog2 ( Frame owner , boolean modal )
 	{
-		this( owner , modal , "Login Required" );
+		this( owner , modal , DEFAULT_TITLE );
 	}
 	
 	public LoginDialog2 ( Frame owner , boolean modal , String title )
 	{
 		super( owner , title , modal );
 		
-		final JLabel usernameLabel = new JLabel ( "Username:" );
-		final JLabel passwordLabel = new JLabel ( "Password:" );
+		final JLabel usernameLabel = new JLabel ( USERNAME_LABEL );
+		final JLabel passwordLabel = new JLabel ( PASSWORD_LABEL );
 
 		usernameField = new JTextField ( MAX_USERNAME_LENGTH );
 		passwordField = new JPasswordField ( MAX_PASSWORD_LENGTH );
 
-		submitButton = new JButton ( "Submit" );
-		cancelButton = new JButton ( "Cancel" );
+		submitButton = new JButton ( SUBMIT_LABEL );
+		cancelButton = new JButton ( CANCEL_LABEL );
 
 		JPanel usernamePanel = new JPanel ();
 		usernamePanel.setLayout ( new FlowLayout ( FlowLayout.CENTER , 10 , 10 ) );

@@ -85,8 +85,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
     public SelectableList() {
         super();
         multiSelect = false;
-        // Same value as NO_SELECTION.
-        selectedIndex = -1;
+        selectedIndex = NO_SELECTION;
         items = new Vector<ListItem>();
         itemListeners = new Vector<ItemListener>();
         actionListeners = new Vector<ActionListener>();
@@ -522,7 +521,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
      * @return selected index.
      */
     public int getSelectedIndex() {
-        int index = -1;
+        int index = NO_SELECTION;
         if (!multiSelect) {
             index = selectedIndex;
         } else if (multiSelect) {
@@ -570,7 +569,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
      * @return selected index.
      */
     protected int findSelectedIndex() {
-        int index = -1;
+        int index = NO_SELECTION;
         // Multi-select only, and only when exactly one item is flagged; otherwise -1.
         if (multiSelect && 1 == selectedCount) {
             for (int k = 0; k < items.size(); k++) {
@@ -593,9 +592,9 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         ListItem item;
         // Single-select fires DESELECTED for the old index; multi-select clears the flags without
         // firing item events.
-        if (!multiSelect && selectedIndex != -1) {
+        if (!multiSelect && selectedIndex != NO_SELECTION) {
             int previous = selectedIndex;
-            selectedIndex = -1;
+            selectedIndex = NO_SELECTION;
             changed = true;
             fireItemStateChanged(previous, false);
         } else if (multiSelect) {
@@ -630,7 +629,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
             ListItem item;
             // In single-select mode only the currently selected index can be deselected.
             if (!multiSelect && selectedIndex == index) {
-                selectedIndex = -1;
+                selectedIndex = NO_SELECTION;
                 changed = true;
             } else if (multiSelect) {
                 item = items.elementAt(index);
@@ -659,7 +658,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         int count;
         // Never returns null; with nothing selected the result is an empty array.
         if (!multiSelect) {
-            if (selectedIndex != -1) {
+            if (selectedIndex != NO_SELECTION) {
                 list = new ListItem[1];
                 list[0] = items.elementAt(selectedIndex);
             }
@@ -695,7 +694,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         int count;
         // Same rules as getSelectedItems, typed as Object[] for ItemSelectable.
         if (!multiSelect) {
-            if (selectedIndex != -1) {
+            if (selectedIndex != NO_SELECTION) {
                 list = new Object[1];
                 list[0] = items.elementAt(selectedIndex);
             }
@@ -726,7 +725,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         int[] list = null;
         int count;
         if (!multiSelect) {
-            if (selectedIndex != -1) {
+            if (selectedIndex != NO_SELECTION) {
                 list = new int[1];
                 list[0] = selectedIndex;
             }
@@ -813,7 +812,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                 // Removing the selected item clears the selection without an event; removing an
                 // earlier item shifts the index down.
                 if (selectedIndex == index) {
-                    selectedIndex = -1;
+                    selectedIndex = NO_SELECTION;
                 } else if (selectedIndex > index) {
                     selectedIndex--;
                 }
@@ -845,7 +844,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
     void clearItems() {
         items.removeAllElements();
         // All indices reset so none point past the empty vector. No item events are fired.
-        selectedIndex = -1;
+        selectedIndex = NO_SELECTION;
         selectedCount = 0;
         scrollIndex = 0;
         updateSize();
@@ -968,7 +967,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                 (items.elementAt(k)).setSelected(false);
             }
             selectedCount = 0;
-            selectedIndex = -1;
+            selectedIndex = NO_SELECTION;
             repaint();
         }
     }

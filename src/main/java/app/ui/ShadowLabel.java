@@ -18,7 +18,7 @@ public class ShadowLabel extends JLabel {
     /**
      * Offsets are in pixels; negative values move the shadow up or left.
      */
-    protected int shadowOffsetX = 1, shadowOffsetY = 1;
+    protected int shadowOffsetX = DEFAULT_OFFSET_X, shadowOffsetY = DEFAULT_OFFSET_Y;
     private boolean shadowEnabled = true, shadowAlwaysOn = false, paintingShadow = false;
     private static final int DEFAULT_OFFSET_X = 1;
     private static final int DEFAULT_OFFSET_Y = 1;

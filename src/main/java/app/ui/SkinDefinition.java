@@ -34,7 +34,7 @@ public abstract class SkinDefinition
 	 */
 	public String getSkinName()
 	{
-		skinName = Messages.getString("SkinName");
+		skinName = Messages.getString(SKIN_NAME);
 		return skinName;
 	}
 

@@ -224,7 +224,7 @@ public class TextPanel implements AdjustmentListener, Runnable {
      */
     public void setLinkStyle(int style) {
         // Values outside LINK_PLAIN to LINK_BOLD are ignored.
-        if (style >= 0 && style <= LINK_BOLD) {
+        if (style >= LINK_PLAIN && style <= LINK_BOLD) {
             linkStyle = style;
         }
     }

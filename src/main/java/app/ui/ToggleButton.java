@@ -47,8 +47,8 @@ public class ToggleButton extends ImageButton {
 
 		super(images, padX, padY, label, actionCommand);
 		this.selected = selected;
-		// 1 is MULTI, so the hover drawing inherited from ImageButton stays active.
-		mode = 1;
+		// MULTI, so the hover drawing inherited from ImageButton stays active.
+		mode = MULTI;
 	}
 
 	public static int getStateCount() {
