@@ -239,15 +239,15 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 		scaleY = (float) (maxValueY - minValueY) / (float) (maxPixelY - minPixelY);
 	}
 	
-	private int valueToPixelX(int value) {
+	private int pixelToValueX(int pixel) {
 		// Maps a thumb pixel to a value. With scale 2 and minValueX 10, pixel 30 gives 70.
-		return(Math.round(scaleX * (value - minPixelX) + minValueX));
+		return(Math.round(scaleX * (pixel - minPixelX) + minValueX));
 	}
 	
-	private int valueToPixelY(int value) {
+	private int pixelToValueY(int pixel) {
 		// The y axis is inverted. With maxPixelY 100, scale 1 and minimum 0, pixel 0 gives 100 and
 		// pixel 100 gives 0.
-		return(Math.round(scaleY * (maxPixelY - value - minPixelY) + minValueY));
+		return(Math.round(scaleY * (maxPixelY - pixel - minPixelY) + minValueY));
 	}
 	
 	private int stepToPixelsX(int step) {
@@ -258,15 +258,15 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 		return(Math.round(step / scaleY));
 	}
 	
-	private int pixelToValueX(int pixel) {
-		// The inverse of valueToPixelX: with scale 2 and minValueX 10, value 70 gives pixel 30.
-		return(Math.round((pixel - minValueX) / scaleX + minPixelX));
+	private int valueToPixelX(int value) {
+		// The inverse of pixelToValueX: with scale 2 and minValueX 10, value 70 gives pixel 30.
+		return(Math.round((value - minValueX) / scaleX + minPixelX));
 	}
 	
-	private int pixelToValueY(int pixel) {
-		// The inverse of valueToPixelY: with maxPixelY 90, scale 1 and minValueY 10, value 10
+	private int valueToPixelY(int value) {
+		// The inverse of pixelToValueY: with maxPixelY 90, scale 1 and minValueY 10, value 10
 		// gives pixel 90.
-		return(Math.round(maxPixelY - minPixelY - (pixel - minValueY) / scaleY));
+		return(Math.round(maxPixelY - minPixelY - (value - minValueY) / scaleY));
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 			x = maxPixelX;
 		}
 		thumbX = x;
-		valueX = valueToPixelX(thumbX);
+		valueX = pixelToValueX(thumbX);
 		repaint();
 	}
 	
@@ -347,7 +347,7 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 		}
 		if (valueX != x) {
 			valueX = x;
-			thumbX = pixelToValueX(valueX);
+			thumbX = valueToPixelX(valueX);
 			notifyListeners(3);
 			repaint();
 		}
@@ -362,7 +362,7 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 		}
 		if (valueY != y) {
 			valueY = y;
-			thumbY = pixelToValueY(valueY);
+			thumbY = valueToPixelY(valueY);
 			notifyListeners(3);
 			repaint();
 		}
@@ -375,7 +375,7 @@ public class ImageSlider extends ImageCanvas2 implements MouseListener, MouseMot
 			y = maxPixelY;
 		}
 		thumbY = y;
-		valueY = valueToPixelY(thumbY);
+		valueY = pixelToValueY(thumbY);
 		repaint();
 	}
 	
