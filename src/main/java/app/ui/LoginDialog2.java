@@ -20,7 +20,7 @@ public class LoginDialog2 extends LocatedDialog implements ActionListener
 {
 	/* ================================= ================================== */
 
-	private static final long serialVersionUID2 = 1L;
+	private static final long serialVersionUID = 1L;
 
 	protected static final int RESULT_CLOSE = 1;
 	protected static final int MAX_USERNAME_LENGTH = 25;
