@@ -97,19 +97,19 @@ public class LoginDialog extends CenteredDialog implements ActionListener {
     /**
      * Add a login event listener.
      *
-     * @param dialog listener to add.
+     * @param listener listener to add.
      */
-    public void addLoginListener(LoginListener dialog) {
-        listeners.addElement(dialog);
+    public void addLoginListener(LoginListener listener) {
+        listeners.addElement(listener);
     }
 
     /**
      * Removes a login event listener.
      *
-     * @param dialog listener to remove.
+     * @param listener listener to remove.
      */
-    public void removeLoginListener(LoginListener dialog) {
-        listeners.removeElement(dialog);
+    public void removeLoginListener(LoginListener listener) {
+        listeners.removeElement(listener);
     }
 
     /**

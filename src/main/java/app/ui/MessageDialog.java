@@ -24,13 +24,13 @@ public class MessageDialog extends Dialog implements ActionListener {
     /**
      * Construct minimalistic message dialog.
      *
-     * @param Frame   requiring the message.
+     * @param frame   requiring the message.
      * @param title   of the dialog.
      * @param modal   dialog type.
      * @param message contents.
      */
-    public MessageDialog(Frame Frame, String title, boolean modal, String message) {
-        super(Frame, title, modal);
+    public MessageDialog(Frame frame, String title, boolean modal, String message) {
+        super(frame, title, modal);
         setLayout(new BorderLayout());
         // The single-argument TextArea shows both scrollbars.
         messageArea = new TextArea(message); // Message

@@ -175,15 +175,15 @@ public class ScrollingTextPanel
 	  */
 	public void append(String st) { appendColored(st,null); }
 	/**
-	 * These aliases all end in appendAndScroll. Only appendStyled and appendLine pass autoscroll;
-	 * the rest pass false and never clear.
+	 * These aliases all end in appendAndScroll. Only appendStyled and appendLine pass bold; the
+	 * rest pass false and never clear.
 	 */
 	public void appendText(String st) { appendSimple(st); }
-	public void appendStyled(String st, Color cl, boolean scroll) { appendAndScroll(st,cl,scroll);}
+	public void appendStyled(String st, Color cl, boolean bold) { appendAndScroll(st,cl,bold);}
 	public void appendColoredText(String st, Color cl) { appendWithColor(st,cl); }
 	public void appendSimple(String st) { appendWithColor(st,null); }
 	public void appendDefault(String st) { appendWithColor(st,null); }
-	public void appendLine(String st, boolean forceRefresh) { appendAndScroll(st,null,forceRefresh);}
+	public void appendLine(String st, boolean bold) { appendAndScroll(st,null,bold);}
 
 	/** Append a line of text in the specified color.
 	  * @param st The line of text
@@ -199,18 +199,18 @@ public class ScrollingTextPanel
 		textArea.getPainter().setMaxLines(newCapacity);
 	}
 
-	/** Append a line of stylized text, and optionally scroll to the most recent line
+	/** Append a line of stylized text, and scroll along with it
 	 * @param line The line to append
 	 * @param color The desired color of the line
-	 * @param autoscroll Whether or not to scroll automatically
+	 * @param bold Whether or not the line is bold
 	   */
-	public void appendAndScroll(String line, Color color,boolean autoscroll)
+	public void appendAndScroll(String line, Color color,boolean bold)
 	{
 		// If all lines fit, value is 0. If the view just overflowed, it jumps to the end.
 		// Otherwise the position moves by the lines appended, but never past the last page. For
 		// example, 10 visible, 8 before and 12 now gives value 2, max 12.
 		int linesLast = textArea.getPainter().getLineCount();
-		int appended = textArea.getPainter().appendText(line,color,autoscroll);
+		int appended = textArea.getPainter().appendText(line,color,bold);
 		int visibleLines = textArea.getPainter().getVisibleLineCount();
 		int linesNow = textArea.getPainter().getLineCount();
 
@@ -333,9 +333,9 @@ public class ScrollingTextPanel
 		JFrame frame = new JFrame("Test - Swing");
 
 		////////////////////////////// Background //////////////////////////////
-		Image inkFish = Toolkit.getDefaultToolkit().createImage("F:\\ws11\\dev\\java\\webstratego\\ext\\client\\sa\\65chatbg3.png");
+		Image background = Toolkit.getDefaultToolkit().createImage("F:\\ws11\\dev\\java\\webstratego\\ext\\client\\sa\\65chatbg3.png");
 
-		final ScrollingTextPanel panel = new ScrollingTextPanel(inkFish);
+		final ScrollingTextPanel panel = new ScrollingTextPanel(background);
 		panel.setOpaque(true);
 		panel.setBackground(testColors[0][1]);
 

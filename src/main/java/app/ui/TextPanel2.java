@@ -95,8 +95,8 @@ public class TextPanel2 extends Panel {
     this.appendPlain(message);
   }
 
-  public synchronized void appendFlagged(String message, Color color, boolean mayBeDuplicate) {
-    this.appendMessage(message,color,mayBeDuplicate);
+  public synchronized void appendFlagged(String message, Color color, boolean bold) {
+    this.appendMessage(message,color,bold);
   }
 
   public synchronized void appendStyled(String message, Color color) {
@@ -111,8 +111,8 @@ public class TextPanel2 extends Panel {
     this.appendColored(message,null);
   }
 
-  public synchronized void appendOptionally(String message, boolean mayBeDuplicate) {
-    this.appendMessage(message,null,mayBeDuplicate);
+  public synchronized void appendOptionally(String message, boolean bold) {
+    this.appendMessage(message,null,bold);
   }
 
   public synchronized void appendColored(String message, Color color) {
@@ -127,10 +127,10 @@ public class TextPanel2 extends Panel {
    * All appends are synchronized on the panel, so line counts read here and the scroll update
    * match the same append.
    */
-  public synchronized void appendMessage(String message, Color color, boolean mayBeDuplicate) {
+  public synchronized void appendMessage(String message, Color color, boolean bold) {
     // Line count before appending:
     int prevLineCount= this.textView.getLayer().getLineCount();
-    int pushedCount= this.textView.getLayer().appendText(message,color,mayBeDuplicate);
+    int pushedCount= this.textView.getLayer().appendText(message,color,bold);
     int visibleLines= this.textView.getLayer().getVisibleLineCount();
     int lineCount= this.textView.getLayer().getLineCount();
     int scrollValue= this.scrollBar.getValue();
