@@ -66,7 +66,7 @@ public class ComponentCellEditor
             // component at (3,3) inside the editor, so a click on the cell reaches the embedded
             // control. The +100000 and +100001 timestamps keep them ordered after the press, and
             // the synthetic click always has a count of 1.
-            MouseEvent pressEvent = new MouseEvent( dispatchComponent
+            MouseEvent releaseEvent = new MouseEvent( dispatchComponent
                     , MouseEvent.MOUSE_RELEASED
                     , e.getWhen() + 100000
                     , e.getModifiers()
@@ -75,8 +75,8 @@ public class ComponentCellEditor
                     , e.getClickCount()
                     , e.isPopupTrigger()
             );
-            dispatchComponent.dispatchEvent( pressEvent );
-            MouseEvent releaseEvent = new MouseEvent( dispatchComponent
+            dispatchComponent.dispatchEvent( releaseEvent );
+            MouseEvent clickEvent = new MouseEvent( dispatchComponent
                     , MouseEvent.MOUSE_CLICKED
                     , e.getWhen() + 100001
                     , e.getModifiers()
@@ -85,7 +85,7 @@ public class ComponentCellEditor
                     , 1
                     , e.isPopupTrigger()
             );
-            dispatchComponent.dispatchEvent( releaseEvent );
+            dispatchComponent.dispatchEvent( clickEvent );
         }
         // return false so the table doesn't take its editor away
         return false;

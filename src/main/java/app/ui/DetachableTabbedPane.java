@@ -26,7 +26,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	 * Tab index from the latest press, release or drag event. It is -1 before any such event and
 	 * after the mouse exits.
 	 */
-	private int selectedTabIndex = -1;
+	private int mouseTabIndex = -1;
 	
 	private final BaseTabbedPaneUI ui;
 	
@@ -81,7 +81,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	 */
 	public int getMouseTabIndex()
 	{
-		return selectedTabIndex;
+		return mouseTabIndex;
 	}
 	
 	/**
@@ -264,7 +264,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	public void fireTabPressed(MouseEvent e, int index)
 	{
 		// Set before notifying, so listeners can read the tab through getMouseTabIndex.
-		selectedTabIndex = index;
+		mouseTabIndex = index;
 		EventListener[] listeners = getListeners(TabPressListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
@@ -274,7 +274,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	
 	public void fireTabReleased(MouseEvent e, int index)
 	{
-		selectedTabIndex = index;
+		mouseTabIndex = index;
 		EventListener[] listeners = getListeners(PrimaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
@@ -284,7 +284,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	
 	public void fireTabDragged(MouseEvent e, int index)
 	{
-		selectedTabIndex = index;
+		mouseTabIndex = index;
 		EventListener[] listeners = getListeners(TabMouseEventListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
@@ -295,7 +295,7 @@ public class DetachableTabbedPane extends JTabbedPane
 	public void fireTabExited(MouseEvent e)
 	{
 		// Cleared before exit listeners run, so getMouseTabIndex reports -1 to them.
-		selectedTabIndex = -1;
+		mouseTabIndex = -1;
 		EventListener[] listeners = getListeners(SecondaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{

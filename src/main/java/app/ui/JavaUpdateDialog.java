@@ -144,8 +144,8 @@ public class JavaUpdateDialog extends CenteredDialog implements ActionListener {
 	        				ioe.printStackTrace();
 	        			}
 	        		}
-		        } catch (UrlOpenException over) {
-		            over.printStackTrace();
+		        } catch (UrlOpenException uoe) {
+		            uoe.printStackTrace();
 		        }
         	}
         }

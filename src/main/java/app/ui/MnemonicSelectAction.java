@@ -25,11 +25,11 @@ class MnemonicSelectAction extends AbstractAction
 				// characters pass unchanged.
 				if (keySym >= 0x61 && keySym <= 0x7A) keySym -= 0x20; // toupper
 
-				Integer iiq = tabui.mnemonicIndexes.get(new Integer(keySym));
+				Integer tabIndex = tabui.mnemonicIndexes.get(new Integer(keySym));
 				// Unmapped keys and disabled tabs leave the selection unchanged.
-				if (iiq != null && op.isEnabledAt(iiq))
+				if (tabIndex != null && op.isEnabledAt(tabIndex))
 				{
-					op.setSelectedIndex(iiq);
+					op.setSelectedIndex(tabIndex);
 				}
 			}
 		}

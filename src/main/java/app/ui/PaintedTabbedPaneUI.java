@@ -165,19 +165,19 @@ public class PaintedTabbedPaneUI extends BaseTabbedPaneUI
 			// end 20 px further right and shortens the right fill by 15 px. With both buttons
 			// visible and w = 100, the fade ends at x + 150 and the right fill is 50 - 38 = 12 px
 			// wide.
-			int goFaderLeft = 10;
-			int goDoubleLeft = 8;
+			int fadeEndOffset = 10;
+			int rightFillCut = 8;
 			
 			if (isLeftScrollVisible())
 			{
-				goFaderLeft += 20;
-				goDoubleLeft += 15;
+				fadeEndOffset += 20;
+				rightFillCut += 15;
 			}
 			
 			if (isRightScrollVisible())
 			{
-				goFaderLeft += 20;
-				goDoubleLeft += 15;
+				fadeEndOffset += 20;
+				rightFillCut += 15;
 			}
 			
 			GradientPaint gradientLeft;
@@ -187,12 +187,12 @@ public class PaintedTabbedPaneUI extends BaseTabbedPaneUI
 			if (tabPane.isEnabledAt(tabIndex))
 			{
 				gradientLeft = new GradientPaint(x, y, accentColor, x+w/2, y, highlightColor);
-				gradientRight = new GradientPaint(x+w/2, y, highlightColor, x+w+goFaderLeft, y, transparentColor);
+				gradientRight = new GradientPaint(x+w/2, y, highlightColor, x+w+fadeEndOffset, y, transparentColor);
 			}
 			else
 			{
 				gradientLeft = new GradientPaint(x, y, shadow, x+w/2, y, disabledColor);
-				gradientRight = new GradientPaint(x+w/2, y, disabledColor, x+w+goFaderLeft, y, transparentColor);
+				gradientRight = new GradientPaint(x+w/2, y, disabledColor, x+w+fadeEndOffset, y, transparentColor);
 			}
 			
 			Graphics2D g2d = (Graphics2D)g;
@@ -200,7 +200,7 @@ public class PaintedTabbedPaneUI extends BaseTabbedPaneUI
 			g2d.setPaint(gradientLeft);
 			g2d.fillRect(x+2, y+2, w/2, h-2);
 			g2d.setPaint(gradientRight);
-			g2d.fillRect(x+2 + w/2, y+2, w/2 - goDoubleLeft, h-2);
+			g2d.fillRect(x+2 + w/2, y+2, w/2 - rightFillCut, h-2);
 		}
 	}
 	

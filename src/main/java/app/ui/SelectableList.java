@@ -268,8 +268,8 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         int imageHeight;
         // Drawing goes to the off-screen buffer and is copied to the screen once at the end.
         super.renderBuffer();
-        Graphics graphics1 = buffer.getGraphics();
-        graphics1.setColor(getForeground());
+        Graphics bufferGraphics = buffer.getGraphics();
+        bufferGraphics.setColor(getForeground());
         y = 0;
         // Minimum height of the highlight bar for rows with an image.
         lineSpace = getFont().getSize() + fontMetrics.getMaxDescent();
@@ -277,7 +277,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         for (int k = scrollIndex; k < Math.min(scrollIndex + visibleRowCount(), items.size()); k++) {
             // Reset on each row because the previous row may have left a highlight or item colour
             // set.
-            graphics1.setColor(getForeground());
+            bufferGraphics.setColor(getForeground());
             textX = 0;
             imageX = 0;
             x = 1;
@@ -295,11 +295,11 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                             // stays at x 0.
                             imageX = fontMetrics.stringWidth(item.getText()) + 2;
                         }
-                        graphics1.drawImage(item.getImage(), imageX, y, null);
+                        bufferGraphics.drawImage(item.getImage(), imageX, y, null);
                         break;
                     case ListItem.IMAGE_LEFT:
                     default:
-                        graphics1.drawImage(item.getImage(), x, y, null);
+                        bufferGraphics.drawImage(item.getImage(), x, y, null);
                         textX = imageWidth + 2;
                         break;
                 }
@@ -311,41 +311,41 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
                     // give a baseline (20 + 12) / 2 = 16 px below the row top.
                     textY = y + (imageHeight + getFont().getSize()) / 2;
                     if (!multiSelect && selectedIndex == k || multiSelect && item.isSelected2()) {
-                        graphics1.setColor(getForeground());
+                        bufferGraphics.setColor(getForeground());
                         // The bar starts 2 px left of the text. For IMAGE_RIGHT it stops where the
                         // image begins; otherwise it spans the full width.
-                        graphics1.fillRect(x + textX - 2, y, (ListItem.IMAGE_RIGHT == item.getIndex() ? imageX : getSize().width), Math.max(imageHeight, lineSpace));
+                        bufferGraphics.fillRect(x + textX - 2, y, (ListItem.IMAGE_RIGHT == item.getIndex() ? imageX : getSize().width), Math.max(imageHeight, lineSpace));
                         Color color = (item.getColor() == null ? getBackground() : item.getColor());
                         // Text in the foreground colour would vanish on the foreground-coloured
                         // bar, so the background colour is used instead.
                         if (color.equals(getForeground())) {
                             color = getBackground();
                         }
-                        graphics1.setColor(color);
+                        bufferGraphics.setColor(color);
                     } else {
-                        graphics1.setColor((item.getColor() == null ? getForeground() : item.getColor()));
+                        bufferGraphics.setColor((item.getColor() == null ? getForeground() : item.getColor()));
                     }
-                    applyFont(graphics1, item);
-                    graphics1.drawString(item.getText(), x + textX, textY);
+                    applyFont(bufferGraphics, item);
+                    bufferGraphics.drawString(item.getText(), x + textX, textY);
                 }
                 y += item.measure(fontMetrics).height;
             } else {
                 // Text is drawn in the item colour (or the foreground); a selected row is filled in
                 // the foreground, as rows with an image are.
-                graphics1.setColor((item.getColor() == null ? getForeground() : item.getColor()));
+                bufferGraphics.setColor((item.getColor() == null ? getForeground() : item.getColor()));
                 if (!multiSelect && selectedIndex == k || multiSelect && item.isSelected2()) {
-                    graphics1.setColor(getForeground());
-                    graphics1.fillRect(x, y + fontMetrics.getMaxDescent(), getSize().width, item.measure(fontMetrics).height);
+                    bufferGraphics.setColor(getForeground());
+                    bufferGraphics.fillRect(x, y + fontMetrics.getMaxDescent(), getSize().width, item.measure(fontMetrics).height);
                     Color color = (item.getColor() == null ? getBackground() : item.getColor());
                     if (color.equals(getForeground())) {
                         color = getBackground();
                     }
-                    graphics1.setColor(color);
+                    bufferGraphics.setColor(color);
                 }
                 // y moves first, so the baseline sits at the bottom of the measured row height.
                 y += item.measure(fontMetrics).height;
-                applyFont(graphics1, item);
-                graphics1.drawString(item.getText(), x, y);
+                applyFont(bufferGraphics, item);
+                bufferGraphics.drawString(item.getText(), x, y);
                 // The row steps on by the font's max descent too, as visibleRowCount and
                 // getItemIndexAt count it.
                 y += fontMetrics.getMaxDescent();
@@ -354,7 +354,7 @@ public class SelectableList extends ImageCanvas implements ItemSelectable, Adjus
         // Copy the finished buffer, then release only the buffer's Graphics; the caller's Graphics
         // is left open.
         graphics.drawImage(buffer, 0, 0, this);
-        graphics1.dispose();
+        bufferGraphics.dispose();
     }
 
     /**

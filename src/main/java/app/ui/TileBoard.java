@@ -307,21 +307,21 @@ public class TileBoard extends Component implements MouseListener {
 				buffer = createImage(boardSize.width, boardSize.height);
 			}
 			
-			Graphics gp2 = buffer.getGraphics();
+			Graphics bufferGraphics = buffer.getGraphics();
 			
-			gp2.setColor(backgroundColor);
-			gp2.fillRect(0, 0, boardSize.width, boardSize.height);
+			bufferGraphics.setColor(backgroundColor);
+			bufferGraphics.fillRect(0, 0, boardSize.width, boardSize.height);
 			
 			for (int i = 0; i < tiles.length; i++) {
 				if (tiles[i] != null) {
-					tiles[i].paint(gp2);
+					tiles[i].paint(bufferGraphics);
 				}
 			}
 			
 
 			// Drawn at the offset, but mouseClicked does not subtract it.
 			graphics.drawImage(buffer, offsetX, offsetY, null);
-			gp2.dispose();
+			bufferGraphics.dispose();
 		}
 	}
 
@@ -329,16 +329,16 @@ public class TileBoard extends Component implements MouseListener {
 	public void mouseClicked(MouseEvent me) {
 
 		// Pixel to cell: with tileWidth 48, x 100 is column 2.
-		int cw = me.getX() / tileWidth;
-		int ch = me.getY() / tileHeight;
+		int column = me.getX() / tileWidth;
+		int row = me.getY() / tileHeight;
 		// Clicks beside or below the grid, or before the tiles are made, select nothing.
-		if (cw >= columns || ch >= rows || tiles[cw + (ch * columns)] == null)
+		if (column >= columns || row >= rows || tiles[column + (row * columns)] == null)
 			return;
 
 		// The old selection is unhighlighted first, so at most one tile is highlighted.
 		if (selectedIndex >= 0)
 			tiles[selectedIndex].setHighlighted(false);
-		selectedIndex = cw + (ch * columns);
+		selectedIndex = column + (row * columns);
 		tiles[selectedIndex].setHighlighted(true);
 
 		this.notifyListeners(TileListener.DEFAULT_EVENT, tiles[selectedIndex]);
