@@ -30,11 +30,11 @@ class ColorCyclingSubmitListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		String actionCommand = input.getText();
+		String text = input.getText();
 		// Empty input changes neither the text nor the colour.
-		if (null != actionCommand && actionCommand.length() > 0)
+		if (null != text && text.length() > 0)
 		{
-			panel.appendDefault(actionCommand);
+			panel.appendDefault(text);
 			input.setText("");
 
 			panel.setBackground(palette[colorIndex][1]);

@@ -48,13 +48,13 @@ public class JavaUpdateDialog extends CenteredDialog implements ActionListener {
 		this(owner, version, required, null);
 	}
 
-	public JavaUpdateDialog(Frame owner, String version, boolean required, Applet player) {
+	public JavaUpdateDialog(Frame owner, String version, boolean required, Applet applet) {
 		
 		// The dialog is modal, and the constructor may show it. Construction then returns only
 		// after the user closes it.
 		super(owner, (required ? REQUIRED_TITLE : RECOMMENDED_TITLE), true);
 
-        applet = player;
+        this.applet = applet;
 		
 		noThanksButton = new Button(NO_THANKS_LABEL);
 		updateButton = new Button(UPDATE_LABEL);

@@ -141,8 +141,8 @@ public class LoginDialog extends CenteredDialog implements ActionListener {
      */
     public LoginDialog(Frame frame, boolean flag, String title) {
         super(frame, title, flag);
-        Label label = new Label(USERNAME_LABEL);
-        Label label1 = new Label(PASSWORD_LABEL);
+        Label usernameLabel = new Label(USERNAME_LABEL);
+        Label passwordLabel = new Label(PASSWORD_LABEL);
         // Columns set the field width only; typing is not limited, and lengths are checked on
         // submit.
         usernameField = new TextField(MAX_USERNAME_LENGTH);
@@ -151,23 +151,23 @@ public class LoginDialog extends CenteredDialog implements ActionListener {
         passwordField.setEchoChar('*');
         submitButton = new Button(SUBMIT_LABEL);
         cancelButton = new Button(CANCEL_LABEL);
-        Panel panel = new Panel();
-        panel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
-        panel.add(label);
-        panel.add(usernameField);
-        Panel panel1 = new Panel();
-        panel1.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
-        panel1.add(label1);
-        panel1.add(passwordField);
-        Panel panel2 = new Panel();
-        panel2.setLayout(new FlowLayout(FlowLayout.CENTER));
-        panel2.add(submitButton);
-        panel2.add(cancelButton);
+        Panel usernamePanel = new Panel();
+        usernamePanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
+        usernamePanel.add(usernameLabel);
+        usernamePanel.add(usernameField);
+        Panel passwordPanel = new Panel();
+        passwordPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
+        passwordPanel.add(passwordLabel);
+        passwordPanel.add(passwordField);
+        Panel buttonPanel = new Panel();
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
+        buttonPanel.add(submitButton);
+        buttonPanel.add(cancelButton);
         // Three equal rows: username, password, buttons.
         setLayout(new GridLayout(3, 1));
-        add(panel);
-        add(panel1);
-        add(panel2);
+        add(usernamePanel);
+        add(passwordPanel);
+        add(buttonPanel);
         submitButton.addActionListener(this);
         cancelButton.addActionListener(this);
         // Enter in the password field submits like the Submit button; the username field has no

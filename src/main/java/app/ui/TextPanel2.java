@@ -197,13 +197,13 @@ public class TextPanel2 extends Panel {
     Frame win= new Frame("Test - AWT");
     String imagePath= "F:\\ws4\\dev\\java\\webstratego\\ext\\client\\sa\\chatbg.jpg";
     Image image= Toolkit.getDefaultToolkit().createImage(imagePath);
-    TextPanel2 chat1= new TextPanel2(image);
+    TextPanel2 chat= new TextPanel2(image);
     TextField input= new TextField();
     win.setLayout(new BorderLayout());
-    win.add("Center",chat1);
+    win.add("Center",chat);
     win.add("South",input);
     win.pack();
-    input.addActionListener(new InputListener(input,chat1));
+    input.addActionListener(new InputListener(input,chat));
     win.addWindowListener(new WindowCloser(win));
     win.setVisible(true);
   }
