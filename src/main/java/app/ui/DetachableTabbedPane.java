@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.util.EventListener;
 import java.util.HashMap;
 
 import javax.swing.Icon;
@@ -265,30 +264,30 @@ public class DetachableTabbedPane extends JTabbedPane
 	{
 		// Set before notifying, so listeners can read the tab through getMouseTabIndex.
 		mouseTabIndex = index;
-		EventListener[] listeners = getListeners(TabPressListener.class);
+		TabPressListener[] listeners = getListeners(TabPressListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((TabPressListener)listeners[idx]).onTabPress(e);
+			listeners[idx].onTabPress(e);
 		}
 	}
 	
 	public void fireTabReleased(MouseEvent e, int index)
 	{
 		mouseTabIndex = index;
-		EventListener[] listeners = getListeners(PrimaryMouseListener.class);
+		PrimaryMouseListener[] listeners = getListeners(PrimaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((PrimaryMouseListener)listeners[idx]).onClick(e);
+			listeners[idx].onClick(e);
 		}
 	}
 	
 	public void fireTabDragged(MouseEvent e, int index)
 	{
 		mouseTabIndex = index;
-		EventListener[] listeners = getListeners(TabMouseEventListener.class);
+		TabMouseEventListener[] listeners = getListeners(TabMouseEventListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((TabMouseEventListener)listeners[idx]).handleMouseEvent(e);
+			listeners[idx].handleMouseEvent(e);
 		}
 	}
 	
@@ -296,10 +295,10 @@ public class DetachableTabbedPane extends JTabbedPane
 	{
 		// Cleared before exit listeners run, so getMouseTabIndex reports -1 to them.
 		mouseTabIndex = -1;
-		EventListener[] listeners = getListeners(SecondaryMouseListener.class);
+		SecondaryMouseListener[] listeners = getListeners(SecondaryMouseListener.class);
 		for (int idx = 0; idx < listeners.length; idx++)
 		{
-			((SecondaryMouseListener)listeners[idx]).onClick(e);
+			listeners[idx].onClick(e);
 		}
 	}
 }
