@@ -45,10 +45,10 @@ public class AutoRowHeightRenderer
     }
 
     /* ================================= ================================== */
-    private int computeRowHeight( JTable inTable, int inRow )
+    static int computeRowHeight( JTable inTable, int inRow )
     {
         // Only cells already rendered by these renderers contribute. A row with nothing recorded
-        // yields 0.
+        // yields 0. WrappingTableCellRenderer sizes its rows with this too.
         int            result = 0;
         for( int column = 0; column < inTable.getColumnCount(); column++ )
         {

@@ -56,7 +56,7 @@ public class WrappingTableCellRenderer extends JTextArea implements
 	cacheHeight(table, row, column, (int) getPreferredSize().getHeight());
 	// The row takes the tallest height among the wrapping and AutoRowHeightRenderer columns;
 	// other columns do not count.
-	int rowHeight = computeMaxHeight(table, row);
+	int rowHeight = AutoRowHeightRenderer.computeRowHeight(table, row);
 	// Setting the height only when it changes matters because each change triggers a relayout and
 	// another round of rendering.
 	if (rowHeight != table.getRowHeight(row))
@@ -76,27 +76,6 @@ public class WrappingTableCellRenderer extends JTextArea implements
 	if (heightsForRow == null)
 	    heightsForTable.put(new Integer(row), heightsForRow = new HashMap());
 	heightsForRow.put(new Integer(column), new Integer(height));
-    }
-
-    // This is called to obtain the maximum height among all of the table's
-    // cell components. We need to do this to ensure that the row is tall
-    // enough to fit the tallest component within the row.
-    private int computeMaxHeight(JTable table, int row) {
-	// Only columns whose renderer is a WrappingTableCellRenderer or an AutoRowHeightRenderer
-	// are consulted, as AutoRowHeightRenderer does, and each instance has its own cache.
-	int maxHeight = 0;
-	for (int column = 0; column < table.getColumnCount(); column++) {
-	    // JTable's own lookup: the column's renderer, else the table's default for its class.
-	    TableCellRenderer renderer = table.getCellRenderer(row, column);
-	    if (renderer instanceof WrappingTableCellRenderer) {
-		int cellHeight = ((WrappingTableCellRenderer) renderer)
-			.getMaxCachedHeight(table, row);
-		maxHeight = Math.max(maxHeight, cellHeight);
-	    } else if (renderer instanceof AutoRowHeightRenderer) {
-		maxHeight = Math.max(maxHeight, ((AutoRowHeightRenderer) renderer).maxRecordedHeight(table, row));
-	    }
-	}
-	return maxHeight;
     }
 
     /**
